@@ -1,0 +1,17 @@
+package com.velvino.core.io
+
+/**
+ * A Success always holds non-null data because T is bound to Any; Error is a Result<Nothing>, so
+ * covariance lets it stand for any Result<T>.
+ */
+sealed class Result<out T : Any> {
+    data class Success<out T : Any>(val data: T) : Result<T>()
+    data class Error(val exception: Exception) : Result<Nothing>()
+
+    override fun toString(): String {
+        return when (this) {
+            is Success<*> -> "Success[data=$data]"
+            is Error -> "Error[exception=$exception]"
+        }
+    }
+}
