@@ -54,7 +54,7 @@ import com.velvino.core.nativedetail.ui.Detailactiivity;
 import com.velvino.core.ui.comments.ui.CommentsFragment;
 import com.velvino.core.ui.comments.util.CommentUtil;
 import com.velvino.core.utils.AppUtilsKt;
-import com.velvino.core.utils.BottomBarNavigationUtility;
+import com.velvino.core.common.util.BottomBarNavigationUtility;
 import com.velvino.core.utils.FileUtils;
 import com.velvino.core.utils.FragmentHelper;
 import com.velvino.core.utils.LogUtils;

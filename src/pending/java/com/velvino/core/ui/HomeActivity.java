@@ -34,7 +34,7 @@ import com.velvino.core.shorts.ui.ShortsPlayActivity;
 import com.velvino.core.subscription.ui.AdsFreeNew;
 import com.velvino.core.subscription.ui.IabPromoBroadcastReceiver;
 import com.velvino.core.utils.AppReviewHelper;
-import com.velvino.core.utils.BottomBarNavigationUtility;
+import com.velvino.core.common.util.BottomBarNavigationUtility;
 import com.velvino.core.utils.CrashlyticsHandler;
 import com.velvino.core.utils.FragmentHelper;
 import com.velvino.core.utils.LifecycleUtil;

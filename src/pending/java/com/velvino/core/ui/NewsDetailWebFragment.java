@@ -35,7 +35,7 @@ import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.velvino.core.NdtvApplication;
 import com.velvino.core.R;
 import com.velvino.core.ads.util.AdUtils;
-import com.velvino.core.ads.util.TopAdsUtility;
+import com.velvino.core.ads.utility.TopAdsUtility;
 import com.velvino.core.analytics.ChartBeatAnalyticsHandler;
 import com.velvino.core.analytics.GA4AnalyticsHandler;
 import com.velvino.core.analytics.GAAnalyticsHandler;

@@ -33,7 +33,7 @@ import com.velvino.core.R;
 import com.velvino.core.ads.taboola.TaboolaDFPAdsManager;
 import com.velvino.core.ads.ui.BannerAdFragment;
 import com.velvino.core.ads.util.AdUtils;
-import com.velvino.core.ads.util.TopAdsUtility;
+import com.velvino.core.ads.utility.TopAdsUtility;
 import com.velvino.core.analytics.ChartBeatAnalyticsHandler;
 import com.velvino.core.analytics.FirebaseAnalyticsHelper;
 import com.velvino.core.analytics.GA4AnalyticsHandler;

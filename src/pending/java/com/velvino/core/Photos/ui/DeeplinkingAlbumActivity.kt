@@ -14,7 +14,7 @@ import com.velvino.core.nativedetail.ui.ImageDisplayActivity
 import com.velvino.core.ui.BaseActivity
 import com.velvino.core.ui.BaseFragment
 import com.velvino.core.ui.DeepLinkingPhotoFragment
-import com.velvino.core.utils.BottomBarNavigationUtility
+import com.velvino.core.common.util.BottomBarNavigationUtility
 import com.velvino.core.utils.FragmentHelper
 import com.velvino.core.utils.LifecycleUtil
 import java.util.Locale

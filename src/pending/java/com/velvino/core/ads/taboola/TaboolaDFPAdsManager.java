@@ -21,7 +21,7 @@ import com.velvino.core.Photos.dto.PhotoFeedItem;
 import com.velvino.core.R;
 import com.velvino.core.ads.dto.TaboolaItemList;
 import com.velvino.core.ads.util.AdUtils;
-import com.velvino.core.ads.util.TopAdsUtility;
+import com.velvino.core.ads.utility.TopAdsUtility;
 import com.velvino.core.analytics.GAAnalyticsHandler;
 import com.velvino.core.config.manager.ConfigManager;
 import com.velvino.core.config.model.Api;

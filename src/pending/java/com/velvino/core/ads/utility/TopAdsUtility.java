@@ -4,12 +4,16 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.text.TextUtils;
 
+import androidx.annotation.NonNull;
+
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
-import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
-import com.google.android.gms.ads.doubleclick.PublisherAdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.velvino.core.ui.HomeActivity;
-import com.velvino.core.util.LogUtils;
+import com.velvino.core.utils.LogUtils;
+import com.velvino.core.utils.PreferencesManager;
 
 import java.util.ArrayList;
 
@@ -21,7 +25,7 @@ public class TopAdsUtility {
     private static final String TAG = TopAdsUtility.class.getSimpleName();
 
     /** The selected sections. */
-    public static ArrayList mSelectedSections = new ArrayList();
+    public static ArrayList<String> mSelectedSections = new ArrayList<>();
 
 
     static {
@@ -33,119 +37,111 @@ public class TopAdsUtility {
     public static volatile boolean isBannerAdsLoading = false;
 
 
+    /** The sections whose listings show the top strip ad. */
+    public static ArrayList getSelectedSection(Context context) {
+        return mSelectedSections;
+    }
+
     /**
-     * Loads a top banner ad.
+     * Loads a top (strip) banner ad. The listener gets the loaded view, or loadBannerAdFailed on
+     * no fill, in landscape on the home screen, and for a subscribed user.
      *
      * @param siteId      the ad unit id
+     * @param contentUrl  the content url sent with the request as targeting
+     * @param sectionName the section sent with the request as targeting
      * @param newListener the listener notified of the result
      * @param newContext  the context
-     * @param contentUrl  the content url sent with the request
      */
-    public static void loadIMBannerAd(String siteId, final AdListener newListener, final Context newContext, String contentUrl) {
+    public static void loadIMBannerAd(String siteId, String contentUrl, String sectionName, final AdListener newListener, final Context newContext) {
 
         LogUtils.LOGD(TAG,"Banner Top Ad Id:"+siteId);
         LogUtils.LOGD(TAG,"Banner Top contentUrl:"+contentUrl);
 
-        // Only one request runs at a time. A call made while a request is pending, with a null
-        // context or with an empty ad unit id, does nothing, and the listener is never called.
+        if (newContext != null && PreferencesManager.getInstance(newContext).getIsSubscribedUser()) {
+            if (newListener != null) {
+                newListener.loadBannerAdFailed();
+            }
+            return;
+        }
         if (!isBannerAdsLoading && newContext != null && !TextUtils.isEmpty(siteId)) {
-                final PublisherAdView mAdView = new PublisherAdView(newContext);
-                if (mAdView != null) {
-                    mAdView.setAdUnitId(siteId);
-                    final AdSize customAdSize = new AdSize(320,50);
-                    mAdView.setAdSizes(customAdSize);
-                    mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
-                        @Override
-                        public void onAdClosed() {
-                            super.onAdClosed();
-                            // Every listener callback clears the flag, not just load and failure,
-                            // so the next call can start a new request.
-                            isBannerAdsLoading=false;
-                        }
-
-                        @Override
-                        public void onAdFailedToLoad(int errorCode) {
-                            super.onAdFailedToLoad(errorCode);
-                            isBannerAdsLoading = false;
-                            LogUtils.LOGD(TAG,"-----  ads failed"+getErrorReason(errorCode));
-                        }
-
-                        @Override
-                        public void onAdLeftApplication() {
-                            super.onAdLeftApplication();
-                            isBannerAdsLoading = false;
-                        }
-
-                        @Override
-                        public void onAdOpened() {
-                            super.onAdOpened();
-                            isBannerAdsLoading = false;
-                        }
-
-                        @Override
-                        public void onAdLoaded() {
-                            super.onAdLoaded();
-                            isBannerAdsLoading = false;
-                            // Impressions are manual (see the request builder), so the impression
-                            // is recorded as soon as the ad loads. This happens before the
-                            // listener check, so it is recorded even when no listener is given or
-                            // the ad is then reported as failed.
-                            mAdView.recordManualImpression();
-                            if(newListener != null){
-                                if(newContext instanceof HomeActivity){
-                                    HomeActivity mActivity = (HomeActivity) newContext;
-                                    // In landscape the listener gets loadBannerAdFailed instead of
-                                    // the loaded view.
-                                    if(mActivity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE){
-                                        newListener.loadBannerAdFailed();
-                                        return;
-                                    }
-                                }
-                                newListener.loadBannerAd(mAdView);
-                            }
-                        }
-
-                        // Besides turning the code into text, this also notifies the listener of
-                        // the failure, so onAdFailedToLoad reports failure only through this call.
-                        private String getErrorReason(int errorCode) {
-                            if (newListener != null) {
-                                newListener.loadBannerAdFailed();
-                            }
-                            LogUtils.LOGD(getClass().getSimpleName(),"-----  Ad error");
-                            String errorReason = "";
-                            switch (errorCode) {
-                                case AdRequest.ERROR_CODE_INTERNAL_ERROR:
-                                    errorReason = "Internal error";
-                                    break;
-                                case AdRequest.ERROR_CODE_INVALID_REQUEST:
-                                    errorReason = "Invalid request";
-                                    break;
-                                case AdRequest.ERROR_CODE_NETWORK_ERROR:
-                                    errorReason = "Network Error";
-                                    break;
-                                case AdRequest.ERROR_CODE_NO_FILL:
-                                    errorReason = "No fill";
-                                    break;
-                                default:
-                                    errorReason = "Unknown error";
-                            }
-                            return errorReason;
-                        }
-
-                    });
-
-                    final PublisherAdRequest adRequest;
-                    // The content URL is sent only when it is non-empty.
-                    if(TextUtils.isEmpty(contentUrl)){
-                         adRequest = new PublisherAdRequest.Builder().setManualImpressionsEnabled(true).build();
-                    }else{
-                        adRequest = new PublisherAdRequest.Builder().setManualImpressionsEnabled(true).setContentUrl(contentUrl).build();
+                final AdManagerAdView mAdView = new AdManagerAdView(newContext, null);
+                mAdView.setAdUnitId(siteId.trim());
+                mAdView.setAdSizes(new AdSize(320,50));
+                mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
+                    @Override
+                    public void onAdClosed() {
+                        super.onAdClosed();
+                        isBannerAdsLoading=false;
                     }
-                    mAdView.loadAd(adRequest);
-                    // Set after loadAd is called. It stays true until one of the callbacks above
-                    // runs.
-                    isBannerAdsLoading = true;
+
+                    @Override
+                    public void onAdFailedToLoad(@NonNull LoadAdError error) {
+                        super.onAdFailedToLoad(error);
+                        isBannerAdsLoading = false;
+                        LogUtils.LOGD(TAG,"-----  ads failed"+getErrorReason(error.getCode()));
+                    }
+
+                    @Override
+                    public void onAdOpened() {
+                        super.onAdOpened();
+                        isBannerAdsLoading = false;
+                    }
+
+                    @Override
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
+                        isBannerAdsLoading = false;
+                        mAdView.recordManualImpression();
+                        if(newListener != null){
+                            if(newContext instanceof HomeActivity){
+                                HomeActivity mActivity = (HomeActivity) newContext;
+                                if(mActivity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE){
+                                    newListener.loadBannerAdFailed();
+                                    return;
+                                }
+                            }
+                            newListener.loadBannerAd(mAdView);
+                        }
+                    }
+
+                    private String getErrorReason(int errorCode) {
+                        if (newListener != null) {
+                            newListener.loadBannerAdFailed();
+                        }
+                        LogUtils.LOGD(getClass().getSimpleName(),"-----  Ad error");
+                        String errorReason = "";
+                        switch (errorCode) {
+                            case AdRequest.ERROR_CODE_INTERNAL_ERROR:
+                                errorReason = "Internal error";
+                                break;
+                            case AdRequest.ERROR_CODE_INVALID_REQUEST:
+                                errorReason = "Invalid request";
+                                break;
+                            case AdRequest.ERROR_CODE_NETWORK_ERROR:
+                                errorReason = "Network Error";
+                                break;
+                            case AdRequest.ERROR_CODE_NO_FILL:
+                                errorReason = "No fill";
+                                break;
+                            default:
+                                errorReason = "Unknown error";
+                        }
+                        return errorReason;
+                    }
+
+                });
+
+                AdManagerAdRequest.Builder builder = new AdManagerAdRequest.Builder();
+                if (!TextUtils.isEmpty(contentUrl)) {
+                    builder.addCustomTargeting("content_url", contentUrl);
                 }
+                if (!TextUtils.isEmpty(sectionName)) {
+                    builder.addCustomTargeting("section", sectionName);
+                }
+                mAdView.loadAd(builder.build());
+                isBannerAdsLoading = true;
+        } else if (newListener != null) {
+            newListener.loadBannerAdFailed();
         }
     }
 
@@ -160,7 +156,7 @@ public class TopAdsUtility {
          *
          * @param mAdView the loaded ad view
          */
-        void loadBannerAd(PublisherAdView mAdView);
+        void loadBannerAd(AdManagerAdView mAdView);
 
         /**
          * Called when the banner ad could not be shown.

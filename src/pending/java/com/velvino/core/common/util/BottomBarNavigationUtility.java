@@ -17,10 +17,10 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.velvino.core.R;
-import com.velvino.core.config.ConfigManager;
+import com.velvino.core.config.manager.ConfigManager;
 import com.velvino.core.config.model.Api;
 import com.velvino.core.io.VolleyRequestQueue;
-import com.velvino.core.util.LogUtils;
+import com.velvino.core.utils.LogUtils;
 import com.roughike.bottombar.BottomBar;
 import com.roughike.bottombar.BottomBarTab;
 

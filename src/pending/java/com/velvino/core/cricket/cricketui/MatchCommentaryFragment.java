@@ -24,7 +24,7 @@ import com.velvino.core.cricket.MatchCommantryPresenter;
 import com.velvino.core.cricket.adapter.CommentaryNewAdapter;
 import com.velvino.core.cricket.dto.CommentaryDTO;
 import com.velvino.core.cricket.dto.InningsDTO;
-import com.velvino.core.cricket.dto.MatchItemModel;
+import com.velvino.core.config.model.MatchItemModel;
 import com.velvino.core.cricket.dto.MatchesScoreCard;
 import com.velvino.core.cricket.dto.PlayingTeamsModel;
 import com.velvino.core.cricket.utils.CricketUtils;

@@ -14,7 +14,7 @@ import com.velvino.core.config.manager.ConfigManager;
 import com.velvino.core.config.model.Navigation;
 import com.velvino.core.config.model.Section;
 import com.velvino.core.constants.ApplicationConstants;
-import com.velvino.core.cricket.dto.MatchItemModel;
+import com.velvino.core.config.model.MatchItemModel;
 import com.velvino.core.ui.BaseActivity;
 import com.velvino.core.utils.AppReviewHelper;
 import com.velvino.core.utils.FragmentHelper;

@@ -24,7 +24,7 @@ import com.velvino.core.config.model.TabItem;
 import com.velvino.core.cricket.MatchesContract;
 import com.velvino.core.cricket.MatchesPresenter;
 import com.velvino.core.cricket.adapter.MatchesAdapter;
-import com.velvino.core.cricket.dto.MatchItemModel;
+import com.velvino.core.config.model.MatchItemModel;
 import com.velvino.core.cricket.utils.DividerItemDecoration;
 import com.velvino.core.ui.BaseActivity;
 import com.velvino.core.utils.LogUtils;

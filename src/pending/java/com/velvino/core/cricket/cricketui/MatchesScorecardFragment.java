@@ -25,7 +25,7 @@ import com.velvino.core.cricket.MatchScoreCardPresenter;
 import com.velvino.core.cricket.adapter.MatchScorecardAdapter;
 import com.velvino.core.cricket.dto.BaseDataClass;
 import com.velvino.core.cricket.dto.InningsDTO;
-import com.velvino.core.cricket.dto.MatchItemModel;
+import com.velvino.core.config.model.MatchItemModel;
 import com.velvino.core.cricket.dto.MatchesScoreCard;
 import com.velvino.core.cricket.dto.PlayingTeamsModel;
 import com.velvino.core.cricket.utils.CricketUtils;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.velvino.core.R;
-import com.velvino.core.football.ui.TaboolaBaseFragment;
+import com.velvino.core.utils.TaboolaBaseFragment;
 import com.taboola.android.TaboolaWidget;
 
 /**

@@ -110,7 +110,7 @@ interface ApiService {
      fun getLiveTvScheduleList(@Url url: String?): Call<LiveTv>?
 
      @GET()
-     suspend fun getLiveRadioList(@Url url: String): Response<LiveTv?>?
+     suspend fun getLiveRadioList(@Url url: String): Response<LiveTv?>
 
      @GET()
      fun getCommentsCount(@Url url: String?): Call<Comments?>?
@@ -128,10 +128,10 @@ interface ApiService {
      fun getConfig(@Url url: String?): Call<Configuration?>?
 
      @GET()
-     suspend fun getCubeFeed(@Url url: String?): Response<CubeFeed?>?
+     suspend fun getCubeFeed(@Url url: String?): Response<CubeFeed?>
 
      @GET()
-     fun getLanguageConfig(@Url url: String?): Call<LanguageConfigApis?>
+     fun getLanguageConfig(@Url url: String?): Call<LanguageConfigApis>
 
      @GET()
      fun getAdsConfig(@Url url: String?): Call<AdConfigApis?>?
@@ -170,21 +170,21 @@ interface ApiService {
      ): Call<String?>?
 
      @GET()
-     suspend fun getPodcastList(@Url url: String): Response<NewsFeed?>?
+     suspend fun getPodcastList(@Url url: String): Response<NewsFeed?>
 
      @GET()
-     suspend fun getVideoList(@Url url: String): Response<NewsFeed?>?
+     suspend fun getVideoList(@Url url: String): Response<NewsFeed?>
      @GET()
-     suspend fun getWebStoryList(@Url url: String): Response<NewsFeed?>?
+     suspend fun getWebStoryList(@Url url: String): Response<NewsFeed?>
      @GET()
-     suspend fun getVideosDetail(@Url url: String): Response<VideoDetail?>?
+     suspend fun getVideosDetail(@Url url: String): Response<VideoDetail?>
      @GET()
-     suspend fun getVideoItemDetails(@Url url: String?): Response<Videos?>?
+     suspend fun getVideoItemDetails(@Url url: String?): Response<Videos?>
      @GET()
-     suspend fun getSectionListData(@Url url: String): Response<Navigation?>?
+     suspend fun getSectionListData(@Url url: String): Response<Navigation?>
      @GET()
-     suspend fun getLocaleData(@Url url: String): Response<LocaleData?>?
+     suspend fun getLocaleData(@Url url: String): Response<LocaleData?>
 
      @GET()
-     suspend fun getSearchHistoryList(@Url url: String): Response<SearchHistoryItems?>?
+     suspend fun getSearchHistoryList(@Url url: String): Response<SearchHistoryItems?>
 }

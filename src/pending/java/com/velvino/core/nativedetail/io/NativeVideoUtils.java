@@ -29,7 +29,7 @@ import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.velvino.core.NdtvApplication;
 import com.velvino.core.R;
 import com.velvino.core.ads.util.AdUtils;
-import com.velvino.core.ads.util.TopAdsUtility;
+import com.velvino.core.ads.utility.TopAdsUtility;
 import com.velvino.core.deeplinking.io.OnDeepLinkingInterface;
 import com.velvino.core.nativedetail.ui.CheatSheatNativeFragment;
 import com.velvino.core.nativedetail.ui.NewsDetailNativeFragment;

@@ -30,7 +30,7 @@ import com.velvino.core.football.ui.base.OnRecyclerObjectClickListener;
 import com.velvino.core.football.ui.home.pojo.HomePojo;
 import com.velvino.core.football.ui.home.pojo.LiveMatchModel;
 import com.velvino.core.football.ui.home.pojo.Result;
-import com.velvino.core.football.ui.home.pojo.Sublist;
+import com.velvino.core.others.Sublist;
 import com.velvino.core.football.ui.matchdetails.FootballMatchDetailActivity;
 import com.velvino.core.football.ui.schedule.FootballScheduleActivity;
 import com.velvino.core.football.ui.standings.FootballStandingActivity;
@@ -497,7 +497,7 @@ public class FootballHomeFragment extends FootballBaseFragment implements Footba
 
 
     @Override
-    public void onClickOfOnePlusTwo(String title, List<NewsItems> mOnePlusTwoList, NewsItems clickedNewsItem, String widgetType, View view, int newsPosition) {
+    public void onClickOfOnePlusTwo(String title, List<NewsItems> mOnePlusTwoList, NewsItems clickedNewsItem, String widgetType, View view, int newsPosition, String fragmentTag) {
 
     }
 
@@ -507,15 +507,25 @@ public class FootballHomeFragment extends FootballBaseFragment implements Footba
     }
 
     @Override
+    public void onClickOfShortsVideoWidget(String title, List<NewsItems> shortsList, NewsItems clickedNewsItem, String widgetType, View view, int newsPosition) {
+
+    }
+
+    @Override
+    public void onClickDismiss() {
+
+    }
+
+    @Override
     public void onClickOfWebStoryWidget(String title, List<NewsItems> webStoryList, NewsItems clickedNewsItem, String widgetType, View view, int newsPosition) {
 
     }
 
     @Override
-    public void onClickOfNewsTrending(String title, List<NewsItems> newsItemsList, NewsItems clickedNewsItem, String widgetType, View view, int newsPosition, List<NewsItems> otherTrendingList) {
+    public void onClickOfNewsTrending(String title, List<NewsItems> newsItemsList, NewsItems clickedNewsItem, String widgetType, View view, int newsPosition, List<NewsItems> otherTrendingList, String fragmentTag) {
 
         if (mDetailActiivtyListner != null) {
-            mDetailActiivtyListner.onLaunchTrendingDetail(title, newsItemsList, clickedNewsItem, widgetType, view, newsPosition, mNavigationPosition, mSectionPosition, false, false, false, mSelectedDrawerPos, otherTrendingList);
+            mDetailActiivtyListner.onLaunchTrendingDetail(title, newsItemsList, clickedNewsItem, widgetType, view, newsPosition, mNavigationPosition, mSectionPosition, false, false, false, mSelectedDrawerPos, otherTrendingList, fragmentTag);
         }
     }
 

@@ -20,7 +20,7 @@ import com.velvino.core.ads.util.AdUtils;
 import com.velvino.core.config.manager.ConfigManager;
 import com.velvino.core.config.model.Section;
 import com.velvino.core.football.ui.base.FootballBaseFragment;
-import com.velvino.core.football.ui.home.pojo.Sublist;
+import com.velvino.core.others.Sublist;
 import com.velvino.core.football.ui.matchdetails.FootballMatchDetailActivity;
 import com.velvino.core.football.ui.schedule.FootballScheduleActivity;
 import com.velvino.core.ui.BaseActivity;
