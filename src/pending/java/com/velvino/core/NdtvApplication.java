@@ -452,6 +452,11 @@ public class NdtvApplication extends Application implements LifecycleObserver, P
         return appInstance;
     }
 
+    /** Reports to the Akamai SDK's log that media playback starts for the given item image. */
+    public void startMapSdkEvent(String mediaImage) {
+        com.akamai.android.sdk.Logger.d("MapSdk", "media event started for " + mediaImage);
+    }
+
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void appInBackground() {
         foreground = false;

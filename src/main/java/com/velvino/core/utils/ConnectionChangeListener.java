@@ -5,4 +5,6 @@ import androidx.annotation.NonNull;
 /** Receives network quality changes from {@link NetworkConnectivityManager}. */
 public interface ConnectionChangeListener {
     void onBandwidthStateChange(@NonNull ConnectionQuality connectionQuality);
+
+    void onConnectionLost();
 }

@@ -57,6 +57,9 @@ public class NetworkConnectivityManager extends ConnectivityManager.NetworkCallb
     @Override
     public void onLost(@NonNull Network network) {
         notifyListener(ConnectionQuality.POOR);
+        if (mListener != null) {
+            mMainHandler.post(mListener::onConnectionLost);
+        }
     }
 
     @Override

@@ -170,8 +170,8 @@ fun createImageNotification(context: Context, payload : Payload, bitmap : Bitmap
     }
     b.setContentText(payload.message)
     // Clearing both large icons leaves the expanded view with only the big picture.
-    b.setLargeIcon(null)
-    b.setStyle(NotificationCompat.BigPictureStyle().bigPicture(bitmap).bigLargeIcon(null))
+    b.setLargeIcon(null as Bitmap?)
+    b.setStyle(NotificationCompat.BigPictureStyle().bigPicture(bitmap).bigLargeIcon(null as Bitmap?))
     b.priority = NotificationCompat.PRIORITY_DEFAULT
     b.setColor(context.getColor(R.color.notification_icon_colour))
 

@@ -216,7 +216,7 @@ class LanguageListFragment : BaseFragment() {
      fun downloadLanguageConfig(context: Context) {
         // Without an "appurls" entry nothing is downloaded and no trace is started.
         val api: Api = ConfigManager.getInstance().getCustomApiObj("appurls") ?: return
-        LogUtils.LOGD(TAG, " Downloading *********LanguageConfig*********$api.url")
+        LogUtils.LOGD(LanguageListFragment.TAG, " Downloading *********LanguageConfig*********$api.url")
 
          // The trace times the request from here until onResponse or onFailure stops it.
          myTrace = FirebasePerformance.getInstance().newTrace("language_config_download_time_start")

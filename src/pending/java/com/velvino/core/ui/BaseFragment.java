@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 
 import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
@@ -51,6 +52,11 @@ import com.velvino.core.views.TweetViewContainer;
 import java.util.List;
 
 public class BaseFragment extends Fragment {
+
+    /** The activity this fragment is attached to, or null once detached. */
+    public FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
 
     /**
      * Taken from the runtime class, so each subclass logs under its own name.

@@ -8,5 +8,6 @@ public interface UpdateView {
      * of the app, hence the name.
      */
     interface UpdateAll {
+        void updateBottomBarAndNavigation();
     }
 }

@@ -126,7 +126,7 @@ abstract class EndlessRecyclerViewScrollListener : RecyclerView.OnScrollListener
         var enableLoadMore = false
         // Paging stops once pages times page size reaches totalPageCount. For example, with a page
         // size of 10 and a total of 30, loads stop after page 3.
-        if (currentPage * UrlUtils.defaultPageSize < totalPageCount) enableLoadMore = true
+        if (currentPage * UrlUtils.getDefaultPageSize() < totalPageCount) enableLoadMore = true
         // Loads when the last visible item is within the last 4, e.g. 20 items with item 16
         // visible. loading is then set so further scrolls wait for the page.
         if (!loading && enableLoadMore && lastVisibleItemPosition >= totalItemCount - 4 && (lastVisibleItemPosition + visibleThreshold) > totalItemCount) {

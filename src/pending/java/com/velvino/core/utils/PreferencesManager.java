@@ -273,9 +273,17 @@ public class PreferencesManager {
         return mPrefs.getInt(KEY_VIDEO_QUALITY, 0);
     }
 
+    public void setSelectedVideoQualityPos(int pos) {
+        mPrefs.edit().putInt(KEY_VIDEO_QUALITY, pos).apply();
+    }
+
     /** Offline refresh interval: 0 every 3 hours, 1 every 6, 2 every 12. */
     public int getOfflineDuration() {
         return mPrefs.getInt(KEY_OFFLINE_DURATION, 0);
+    }
+
+    public void setOfflineDuration(int duration) {
+        mPrefs.edit().putInt(KEY_OFFLINE_DURATION, duration).apply();
     }
 
     public boolean isSettingsChanged() {
@@ -363,10 +371,6 @@ public class PreferencesManager {
 
     public boolean getIsSubscribedUser() {
         return mPrefs.getBoolean(KEY_SUBSCRIBED, false);
-    }
-
-    public boolean isSubscribedUser() {
-        return getIsSubscribedUser();
     }
 
     public void setIsSubscribedUser(boolean subscribed) {

@@ -112,18 +112,22 @@ public class HtmlTextview extends AppCompatTextView {
         if (links.length > 0) setMovementMethod(LinkMovementMethod.getInstance());
     }
 
-    /** The authors a byline names, comma separated: the linked names, or the plain text if none is linked. */
-    public String getAuthorList(String byLineHtml) {
-        if (TextUtils.isEmpty(byLineHtml)) return "";
+    /** The authors a byline names: the linked names, or the plain text if none is linked. */
+    public List<String> getAuthorList(String byLineHtml) {
+        List<String> names = new ArrayList<>();
+        if (TextUtils.isEmpty(byLineHtml)) return names;
         Document document = Jsoup.parse(byLineHtml);
         Elements anchors = document.select("a");
-        if (anchors.isEmpty()) return document.text().trim();
-        List<String> names = new ArrayList<>();
+        if (anchors.isEmpty()) {
+            String text = document.text().trim();
+            if (!text.isEmpty()) names.add(text);
+            return names;
+        }
         for (Element anchor : anchors) {
             String name = anchor.text().trim();
             if (!name.isEmpty()) names.add(name);
         }
-        return TextUtils.join(", ", names);
+        return names;
     }
 
     /** Opens a link outside the app, in a custom tab where the device supports one. */

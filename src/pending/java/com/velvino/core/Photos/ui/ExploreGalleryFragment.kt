@@ -114,7 +114,7 @@ class ExploreGalleryFragment : BaseFragment(), BaseFragment.OnItemClickListener 
                 if (feedUrl != null && mAlbumId != null) {
                     feedUrl = feedUrl!!.replace("@excludeid", mAlbumId!!)
                 }
-                LogUtils.LOGD(TAG, "Mapping URL = " + feedUrl)
+                LogUtils.LOGD(ExploreGalleryFragment.TAG, "Mapping URL = " + feedUrl)
 
                 // The trace is stopped in both onFeedLoaded and onFeedError.
                 myTrace =
@@ -144,7 +144,7 @@ class ExploreGalleryFragment : BaseFragment(), BaseFragment.OnItemClickListener 
 
     fun onFeedError(error: Throwable?) {
         LogUtils.LOGE(
-            TAG,
+            ExploreGalleryFragment.TAG,
             "Downloading Failure " + if (error != null) error!!.localizedMessage else null
         )
 
@@ -240,7 +240,7 @@ class ExploreGalleryFragment : BaseFragment(), BaseFragment.OnItemClickListener 
                 val paramUrl = UrlUtils.buildUrl(
                     mNewsList!![position].rss, 1, ConfigManager.getInstance().deafaultPageSize.toString()
                 )
-                LogUtils.LOGD(TAG, "Mapping URL = $paramUrl")
+                LogUtils.LOGD(ExploreGalleryFragment.TAG, "Mapping URL = $paramUrl")
                 myTrace =
                     FirebasePerformance.getInstance().newTrace("album_detail_feed_time_start")
                 myTrace?.start()

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -16,9 +16,11 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.velvino.core.NdtvApplication;
 import com.velvino.core.R;
 import com.velvino.core.config.manager.ConfigManager;
-import com.velvino.core.config.model.Api;
+import com.velvino.core.config.model.MenuItem;
 import com.velvino.core.io.VolleyRequestQueue;
 import com.velvino.core.utils.LogUtils;
 import com.roughike.bottombar.BottomBar;
@@ -42,7 +44,7 @@ public class BottomBarNavigationUtility {
     private static BottomBarNavigationUtility sBottomBarNavigationUtility;
     private Context mContext;
     private Drawable mDrawable;
-    public List<Api.MenuItem> mMenuItemList;
+    public List<MenuItem> mMenuItemList;
     private boolean mIsFromVideo;
     private List<String> mMenuTitleList;
     private String mCurrentTitle;
@@ -78,6 +80,10 @@ public class BottomBarNavigationUtility {
         return sBottomBarNavigationUtility;
     }
 
+    synchronized public static BottomBarNavigationUtility getNewInstance() {
+        return getNewInstance(NdtvApplication.getApplication());
+    }
+
     /**
      * Number of tabs, including the "more" tab when not shown from video.
      */
@@ -103,7 +109,7 @@ public class BottomBarNavigationUtility {
             // by icon URL.
             if (mMenuItemIcon.size() < 1) {
                 for (int i = 0; i < mCount; i++) {
-                    loadImage(mMenuItemList.get(i).icon);
+                    loadImage(mMenuItemList.get(i).getIcon());
                 }
             }
         }
@@ -111,6 +117,29 @@ public class BottomBarNavigationUtility {
     }
 
     int mCount;
+
+    /**
+     * Fills a Material bottom navigation with one item per configured menu item (item id = its
+     * position) and, when not from video, the "more" item, then checks the current title's item.
+     */
+    public void createBottomBarFromConfig(BottomNavigationView bottomNav, boolean isFromVideo) {
+        if (bottomNav == null || mMenuItemList == null || mMenuItemList.isEmpty()) return;
+        mIsFromVideo = isFromVideo;
+        mCount = mMenuItemList.size();
+        bottomNav.getMenu().clear();
+        for (int i = 0; i < mCount; i++) {
+            bottomNav.getMenu().add(0, i, i, mMenuItemList.get(i).getName()).setIcon(mDrawable);
+        }
+        if (!isFromVideo && bottomNav.getMenu().size() < bottomNav.getMaxItemCount()) {
+            bottomNav.getMenu().add(0, mCount, mCount, mContext.getString(R.string.menu_more)).setIcon(mDrawable);
+            addMoreToTitleList(mContext.getString(R.string.menu_more));
+        }
+        int current = mMenuTitleList == null ? -1 : mMenuTitleList.indexOf(mCurrentTitle);
+        bottomNav.getMenu().setGroupCheckable(0, true, current >= 0);
+        if (current >= 0 && current < bottomNav.getMenu().size()) {
+            bottomNav.getMenu().getItem(current).setChecked(true);
+        }
+    }
 
     private void loadImage(String url) {
         VolleyRequestQueue.getInstance(mContext).getImageLoader().get(
@@ -154,7 +183,7 @@ public class BottomBarNavigationUtility {
                 // Once any icon is cached, every tab takes its drawable from the map lookup. Until
                 // then, tabs are built with resource id 0.
                 if (mMenuItemIcon.size() > 0) {
-                    bottomBarTab = new BottomBarTab(mMenuItemIcon.get(mMenuItemList.get(i).icon), mMenuItemList.get(i).getName());
+                    bottomBarTab = new BottomBarTab(mMenuItemIcon.get(mMenuItemList.get(i).getIcon()), mMenuItemList.get(i).getName());
                 } else {
                     bottomBarTab = new BottomBarTab(0, mMenuItemList.get(i).getName());
                 }
@@ -279,7 +308,7 @@ public class BottomBarNavigationUtility {
                                 imageView.setImageDrawable(mDrawable);
                                 return;
                             }
-                            imageView.setImageDrawable(mMenuItemIcon.get(mMenuItemList.get(i).icon));
+                            imageView.setImageDrawable(mMenuItemIcon.get(mMenuItemList.get(i).getIcon()));
 
                         }
                     }
@@ -302,7 +331,7 @@ public class BottomBarNavigationUtility {
         return false;
     }
 
-    private List<Api.MenuItem> getMenuItem() {
+    private List<MenuItem> getMenuItem() {
         return ConfigManager.getInstance().getCustomApiMenuItem("bottom_nav");
     }
 
@@ -312,7 +341,7 @@ public class BottomBarNavigationUtility {
         if (mMenuItemList != null && mMenuItemList.size() > 0) {
             mMenuTitleList = new ArrayList<>();
             for (int i = 0; i < mMenuItemList.size(); i++) {
-                mMenuTitleList.add(mMenuItemList.get(i).name);
+                mMenuTitleList.add(mMenuItemList.get(i).getName());
             }
         }
     }

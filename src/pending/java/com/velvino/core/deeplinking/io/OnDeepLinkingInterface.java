@@ -17,4 +17,7 @@ public interface OnDeepLinkingInterface {
                           boolean isNdtvNativePage, boolean showBackButton, boolean fromWidget, int lastviewDuration,
                           String id, int navigationPos, boolean isDetailPage, boolean isLive, boolean isFromOffline,
                           List<NewsItems> mediaList, String key);
+
+    /** Opens a highlights story from the stored copy when there is no network. */
+    void onHandleNewsBeepsInOffline(NewsItems selectedNewsItem, int headlineCount, int itemCount, boolean isFromOffline);
 }

@@ -170,7 +170,7 @@ class CategoryDeeplinkFragment : RecyclerViewFragment(), RecyclerViewFragment.Li
 
                 frag.arguments = bundle
                 NewsManager.getInstance().saveNewsList(mNewsList)
-                val containerId = requireActivity().getFragmentContainerId()
+                val containerId = getFragmentContainerId(requireActivity())
                 // -1 means the activity has no fragment container, and then nothing is opened.
                 if (containerId != -1) {
                     com.velvino.core.utils.FragmentHelper.addANDAddToBackStack(activity, containerId, frag, com.velvino.core.nativedetail.ui.DetailFragment::class.java.name)
@@ -211,7 +211,7 @@ class CategoryDeeplinkFragment : RecyclerViewFragment(), RecyclerViewFragment.Li
         super.onResume()
         setVisibilyStickyScreenShotGone()
         hideLatestStoryLabel()
-        LogUtils.LOGD(TAG, "CategoryDeeplink Resumed")
+        LogUtils.LOGD(CategoryDeeplinkFragment.TAG, "CategoryDeeplink Resumed")
         setToolBarTitle()
         bIsViewVisible = true
         refreshTaboolaAds(true)
@@ -292,7 +292,7 @@ class CategoryDeeplinkFragment : RecyclerViewFragment(), RecyclerViewFragment.Li
 
                     showHorizontalLoader()
                     mIsLoading = true
-                    LogUtils.LOGD(TAG, "Fetch Next Page, Page No :" + pageNum + "Total Pages:" + mTotalPageCount)
+                    LogUtils.LOGD(CategoryDeeplinkFragment.TAG, "Fetch Next Page, Page No :" + pageNum + "Total Pages:" + mTotalPageCount)
                     loadNextPage()
                     TaboolaDFPAdsManager.getNewsInstance().setAdCallbackListner(null);
                 }
@@ -393,11 +393,11 @@ class CategoryDeeplinkFragment : RecyclerViewFragment(), RecyclerViewFragment.Li
         if(mNewsList == null || mNewsList!!.size == 0) return
         if(mDFPAdsEnabled && fragmentUiVisibleHint)
         {
-            LogUtils.LOGD(TAG, "DFP List Ads load initiated ")
+            LogUtils.LOGD(CategoryDeeplinkFragment.TAG, "DFP List Ads load initiated ")
             insertDfpAds();
         }
         else if (mBottomBannerEnabled && fragmentUiVisibleHint) {
-            LogUtils.LOGD(TAG, "Banner Ads load initiated ")
+            LogUtils.LOGD(CategoryDeeplinkFragment.TAG, "Banner Ads load initiated ")
             loadBannerAd()
         }
         if (AdUtils.isTaboolaListWidgetEnabled()) {
@@ -652,7 +652,7 @@ class CategoryDeeplinkFragment : RecyclerViewFragment(), RecyclerViewFragment.Li
 
     fun onFeedError(error: Throwable?) {
         if (error != null) {
-            LogUtils.LOGE(TAG, "Downloading Failure " + error.getLocalizedMessage())
+            LogUtils.LOGE(CategoryDeeplinkFragment.TAG, "Downloading Failure " + error.getLocalizedMessage())
         }
         hideLoadingBar()
     }
@@ -725,7 +725,7 @@ class CategoryDeeplinkFragment : RecyclerViewFragment(), RecyclerViewFragment.Li
             mIsLoading = true
             // Page size is 10.
             val urlToQuery = if (isFromByLineLink || isFromSearchDeeplink) UrlUtils.buildSectionFeedUrlForByLink(feedUrl, pNum, 10, authorName) else UrlUtils.buildSectionFeedUrl(feedUrl, pNum, 10, mCategoryName)
-            LogUtils.LOGD(TAG, "Category Mapping URL = $urlToQuery")
+            LogUtils.LOGD(CategoryDeeplinkFragment.TAG, "Category Mapping URL = $urlToQuery")
 
             val dServices: ApiService = RetrofitInstance.getRetrofitInstance().create(ApiService::class.java)
             disposable =  dServices.getSectionFeedObservable(urlToQuery)

@@ -16,7 +16,7 @@ import java.io.IOException
 class ExternalNews {
 
     interface ExternalNewsCallbacks {
-        fun onSuccess(value: List<NewsItems>?)
+        fun onSuccess(value: List<@JvmSuppressWildcards NewsItems>?)
         fun onError(throwable: Exception)
     }
 

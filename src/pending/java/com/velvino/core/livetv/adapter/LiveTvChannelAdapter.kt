@@ -22,7 +22,7 @@ class LiveTvChannelAdapter(
 
     override fun createFragment(position: Int): Fragment {
         val channel = channels[position]
-        val subscribed = PreferencesManager.getInstance(NdtvApplication.getApplication()).isSubscribedUser
+        val subscribed = PreferencesManager.getInstance(NdtvApplication.getApplication()).getIsSubscribedUser()
         val playUrl = if (subscribed && channel.urlhd.isNotEmpty()) channel.urlhd else channel.url
         return LiveTvSectionFragment.getInstance(
             channel.title, channel.schedule, playUrl, navigationPosition, position, channel.shareurl,

@@ -183,7 +183,7 @@ class LiveTvActivity : PipActivity(), BaseFragment.VideoItemClickListener, BaseF
         var childPlayerFragmet: Fragment? = null
         if (fragment != null) {
             if (fragment is LiveTvHomeFragment) {
-                childPlayerFragmet = fragment.childPlayerFragment
+                childPlayerFragmet = fragment.getChildPlayerFragment()
             }
         }
         if (childPlayerFragmet != null && childPlayerFragmet is VideoFragment) {

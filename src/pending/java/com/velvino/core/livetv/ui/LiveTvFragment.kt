@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.velvino.core.R
 import com.velvino.core.databinding.ItemLivetvScheduleBinding
+import com.velvino.core.databinding.ListLayoutBinding
 import com.velvino.core.io.response.LiveTvScheduleResponse
 import com.velvino.core.livetv.dto.LiveTv
 import com.velvino.core.livetv.dto.Program
@@ -29,11 +30,11 @@ class LiveTvFragment : BaseFragment() {
     private var mChannelName: String? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(R.layout.list_layout, container, false)
-        recyclerView = view.findViewById(R.id.recycler_view)
-        emptyView = view.findViewById(R.id.empty_view)
-        view.findViewById<View>(R.id.swipe_container)?.isEnabled = false
-        return view
+        val binding = ListLayoutBinding.inflate(inflater, container, false)
+        recyclerView = binding.recyclerView
+        emptyView = binding.emptyView
+        binding.swipeContainer.isEnabled = false
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -113,11 +113,11 @@ class LiveTvHomeFragment : BaseFragment() {
         // Loading needs a non-empty "livetv-stream" URL in config. Otherwise the same error toast
         // as a failed load is shown and no pager is set up.
         val config = ConfigManager.getInstance().getCustomApiObj("livetv-stream")
-        if (config != null && config.getUrl() != null && !TextUtils.isEmpty(config.getUrl())) {
+        if (config != null && config.url != null && !TextUtils.isEmpty(config.url)) {
             showLoader()
             val liveTvUrlDetails = LiveTvUrlDetails()
             liveTvUrlDetails.getLiveTvChannelList(
-                config.getUrl()!!,
+                config.url!!,
                 object : LiveTvUrlDetails.LiveTvCallbacks {
                     override fun onError(throwable: Exception) {
                         hideLoader()

@@ -119,7 +119,7 @@ class LiveTvSectionFragment : ChromecastPlayFragment(), BaseFragment.OnVideoItem
             return
         }
         val live = url == mPlayUrl || url == mHdPlayUrl
-        val subscribed = PreferencesManager.getInstance(requireContext()).isSubscribedUser
+        val subscribed = PreferencesManager.getInstance(requireContext()).getIsSubscribedUser()
         val adUrl = if (subscribed) "" else if (live) AdUtils.getLiveTvPreRollAdId() else AdUtils.getVideoPreRollAdId()
         val daiKey = if (live && !subscribed) mAssetKey ?: "" else ""
         val player = VideoFragment.newInstance(

@@ -29,7 +29,7 @@ class MediaPlayerServiceConnection private constructor(context: Context) {
     val transportControls: MediaControllerCompat.TransportControls
         get() = mediaController.transportControls
 
-    private val controllerCallback = object : MediaControllerCompat.Callback() {
+    private val controllerCallback: MediaControllerCompat.Callback = object : MediaControllerCompat.Callback() {
         override fun onPlaybackStateChanged(state: PlaybackStateCompat?) {
             playbackState.postValue(state)
         }
@@ -44,7 +44,7 @@ class MediaPlayerServiceConnection private constructor(context: Context) {
         }
     }
 
-    private val connectionCallback = object : MediaBrowserCompat.ConnectionCallback() {
+    private val connectionCallback: MediaBrowserCompat.ConnectionCallback = object : MediaBrowserCompat.ConnectionCallback() {
         override fun onConnected() {
             mediaController = MediaControllerCompat(appContext, mediaBrowser.sessionToken)
             mediaController.registerCallback(controllerCallback)

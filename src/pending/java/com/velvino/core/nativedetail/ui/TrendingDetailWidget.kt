@@ -52,22 +52,33 @@ fun addTrendingWidget(
     )
     webView.settings.javaScriptEnabled = true
     webView.isVerticalScrollBarEnabled = false
+    // A tapped link on one of the app's domains opens in the app; other links open outside it.
+    fun open(link: String) {
+        GA4AnalyticsHandler.ga4ClickEvent(
+            activity, "widget_click", "screen_name", "Story Detail",
+            "widget_title", "trending-widget", "screen_title", link
+        )
+        if (UrlUtils.isDomainSupported(link) && deepLinkListener != null) {
+            deepLinkListener.onHandleDeepLink(
+                null, link, navPos, secPos, false, false, true, -1, null, -1,
+                false, false, false, null, null
+            )
+        } else {
+            HtmlTextview.openExternalLinks(link)
+        }
+    }
     webView.webViewClient = object : WebViewClient() {
         override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
-            val link = request.url.toString()
+            // Redirects and the widget's own loads stay in the widget.
             if (!request.hasGesture()) return false
-            GA4AnalyticsHandler.ga4ClickEvent(
-                activity, "widget_click", "screen_name", "Story Detail",
-                "widget_title", "trending-widget", "screen_title", link
-            )
-            if (UrlUtils.isDomainSupported(link) && deepLinkListener != null) {
-                deepLinkListener.onHandleDeepLink(
-                    null, link, navPos, secPos, false, false, true, -1, null, -1,
-                    false, false, false, null, null
-                )
-            } else {
-                HtmlTextview.openExternalLinks(link)
-            }
+            open(request.url.toString())
+            return true
+        }
+
+        @Deprecated("Called below API 24 only")
+        override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
+            if (view.hitTestResult.type <= 0) return false
+            open(url)
             return true
         }
     }

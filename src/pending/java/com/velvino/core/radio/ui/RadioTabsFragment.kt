@@ -29,8 +29,8 @@ class RadioTabsFragment : BaseFragment() {
         val navigation = ConfigManager.getInstance().getNavigation(navPos) ?: return
         val sections = navigation.sections ?: return
         arguments?.getString("title")?.let { activity?.title = it }
-        val tabs = view.findViewById<TabLayout>(R.id.sliding_tab)
-        val pager = view.findViewById<ViewPager2>(R.id.view_pager)
+        val tabs = view.findViewById<TabLayout>(R.id.sliding_tab) ?: return
+        val pager = view.findViewById<ViewPager2>(R.id.view_pager) ?: return
         pager.adapter = SectionPagerAdapterNew(navigation, childFragmentManager, viewLifecycleOwner.lifecycle, sections, navPos, 0, null)
         TabLayoutMediator(tabs, pager) { tab, position -> tab.text = sections[position].title }.attach()
         // A single section needs no tab strip.

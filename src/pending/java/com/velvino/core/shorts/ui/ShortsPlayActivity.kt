@@ -50,9 +50,9 @@ class ShortsPlayActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_shorts_play)
-        mPager = findViewById(R.id.shorts_pager)
-        mLoader = findViewById(R.id.shorts_loader)
-        findViewById<View>(R.id.shorts_back).setOnClickListener { finish() }
+        mPager = findViewById<ViewPager2>(R.id.shorts_pager)!!
+        mLoader = findViewById<View>(R.id.shorts_loader)!!
+        findViewById<View>(R.id.shorts_back)!!.setOnClickListener { finish() }
         mPager.adapter = ShortsPageAdapter()
         mPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
@@ -87,7 +87,7 @@ class ShortsPlayActivity : AppCompatActivity() {
         mLoader.visibility = View.GONE
         // Ad rows of the listing carry no video.
         mShorts.addAll(list.filter { !TextUtils.isEmpty(it.mediaFilePath) })
-        findViewById<View>(R.id.shorts_empty).visibility = if (mShorts.isEmpty()) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.shorts_empty)!!.visibility = if (mShorts.isEmpty()) View.VISIBLE else View.GONE
         mPager.adapter?.notifyDataSetChanged()
         val selected = list.getOrNull(start)
         val index = mShorts.indexOf(selected).coerceAtLeast(0)
@@ -169,11 +169,11 @@ class ShortsPlayActivity : AppCompatActivity() {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val item = mShorts[position]
             val view = holder.itemView
-            view.findViewById<TextView>(R.id.shorts_title).text = Html.fromHtml(item.title.orEmpty(), 0).toString()
-            val thumb = view.findViewById<ImageView>(R.id.shorts_thumb)
+            view.findViewById<TextView>(R.id.shorts_title)!!.text = Html.fromHtml(item.title.orEmpty(), 0).toString()
+            val thumb = view.findViewById<ImageView>(R.id.shorts_thumb)!!
             thumb.visibility = View.VISIBLE
             Glide.with(thumb).load(item.media_fullImage ?: item.media_thumbnail).into(thumb)
-            view.findViewById<View>(R.id.shorts_share).setOnClickListener { share(item) }
+            view.findViewById<View>(R.id.shorts_share)!!.setOnClickListener { share(item) }
             view.setOnClickListener {
                 val player = mPlayer
                 if (position == mCurrentPos && player != null) {
@@ -184,7 +184,7 @@ class ShortsPlayActivity : AppCompatActivity() {
 
         override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
             val playerView = holder.itemView.findViewById<StyledPlayerView>(R.id.shorts_player_view)
-            if (playerView == mCurrentView) {
+            if (playerView != null && playerView == mCurrentView) {
                 playerView.player = null
                 mCurrentView = null
                 mCurrentPos = -1

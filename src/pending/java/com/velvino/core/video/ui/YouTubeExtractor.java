@@ -120,8 +120,10 @@ public class YouTubeExtractor {
         if (pageUrl == null) return null;
         Document page = Jsoup.connect(pageUrl).timeout(TIMEOUT_MS).get();
         Element video = page.selectFirst("video[src], video source[src], source[src]");
-        String stream = firstNonEmpty(meta(page, "og:video:secure_url"), meta(page, "og:video:url"),
-                meta(page, "og:video"), video == null ? null : video.absUrl("src"));
+        String named = firstNonEmpty(meta(page, "og:video:secure_url"), meta(page, "og:video:url"), meta(page, "og:video"));
+        // og:video often names a player page rather than a stream; only a media file counts.
+        if (!isStream(named, metaText(page, "og:video:type"))) named = null;
+        String stream = firstNonEmpty(named, video == null ? null : video.absUrl("src"));
         if (TextUtils.isEmpty(stream)) return null;
         Element poster = page.selectFirst("video[poster]");
         Element thumbLink = page.selectFirst("link[itemprop=thumbnailUrl]");
@@ -130,8 +132,25 @@ public class YouTubeExtractor {
                 uri(poster == null ? null : poster.absUrl("poster")));
     }
 
+    private static boolean isStream(String url, String type) {
+        if (TextUtils.isEmpty(url)) return false;
+        if (type != null && (type.startsWith("video/") || type.toLowerCase().contains("mpegurl"))) return true;
+        String path = Uri.parse(url).getPath();
+        return path != null && (path.endsWith(".mp4") || path.endsWith(".m3u8") || path.endsWith(".webm"));
+    }
+
+    private static Element metaTag(Document page, String name) {
+        return page.selectFirst("meta[property=\"" + name + "\"], meta[name=\"" + name + "\"]");
+    }
+
+    private static String metaText(Document page, String name) {
+        Element meta = metaTag(page, name);
+        return meta == null ? null : meta.attr("content");
+    }
+
+    /** The URL a meta tag names, made absolute against the page. */
     private static String meta(Document page, String name) {
-        Element meta = page.selectFirst("meta[property=\"" + name + "\"], meta[name=\"" + name + "\"]");
+        Element meta = metaTag(page, name);
         return meta == null ? null : meta.absUrl("content");
     }
 

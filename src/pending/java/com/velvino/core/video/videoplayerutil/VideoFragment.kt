@@ -1120,8 +1120,8 @@ class VideoFragment : Fragment() {
 
         var resizePlayerView : StyledPlayerView = binding.playerView
         // When DAI is active, its own view is resized instead of the ExoPlayer view.
-        if(daiVideoPlayer!=null && daiVideoPlayer?.getPlayerView()!=null){
-            resizePlayerView = daiVideoPlayer?.getPlayerView()!!
+        if(daiVideoPlayer!=null && daiVideoPlayer?.playerView!=null){
+            resizePlayerView = daiVideoPlayer?.playerView!!
         }
 
         if (isFullscreen) {
@@ -1279,7 +1279,7 @@ class VideoFragment : Fragment() {
             mAdUrl
         )
 
-        dAIAdWrapper.setVideoUrl(mVideoUrl)
+        dAIAdWrapper.setFallbackUrl(mVideoUrl)
         // Prepare the content for playback
         val imaSdkFactory = ImaSdkFactory.getInstance()
         dAIAdWrapper.requestAndPlayAds(
@@ -1626,7 +1626,7 @@ class VideoFragment : Fragment() {
                         if (lastSeparator >= 0) {
                             customParamsString.deleteCharAt(lastSeparator)
                         }
-                        mAdUrl = mAdUrl.addOrUpdateUriParameter("cust_params", customParamsString.toString())
+                        mAdUrl = addOrUpdateUriParameter(mAdUrl, "cust_params", customParamsString.toString())
                         preparePlayer()
                     }
                 })

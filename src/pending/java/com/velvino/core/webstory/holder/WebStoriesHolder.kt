@@ -27,11 +27,11 @@ class WebStoriesHolder(
     private val mRecyclerView: RecyclerView
 ) : RecyclerView.ViewHolder(itemView) {
 
-    private val mRootView: CardView = itemView.findViewById(R.id.cv_webs_root)
-    private val mImageView: ImageView = itemView.findViewById(R.id.iv_webs)
-    private val mTitle: StyledTextView = itemView.findViewById(R.id.tv_webs_title)
-    private val mPubDate: StyledTextView = itemView.findViewById(R.id.tv_webs_pub_date)
-    private val mIndicator: SlideIndicator = itemView.findViewById(R.id.indicator_webs)
+    private val mRootView: CardView = itemView.findViewById<CardView>(R.id.cv_webs_root)!!
+    private val mImageView: ImageView = itemView.findViewById<ImageView>(R.id.iv_webs)!!
+    private val mTitle: StyledTextView = itemView.findViewById<StyledTextView>(R.id.tv_webs_title)!!
+    private val mPubDate: StyledTextView = itemView.findViewById<StyledTextView>(R.id.tv_webs_pub_date)!!
+    private val mIndicator: SlideIndicator = itemView.findViewById<SlideIndicator>(R.id.indicator_webs)!!
 
     fun getRootView(): View = mRootView
 

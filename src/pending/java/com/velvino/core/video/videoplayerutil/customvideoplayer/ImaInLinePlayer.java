@@ -21,10 +21,10 @@ public class ImaInLinePlayer extends ImaPlayer {
 
     public ImaInLinePlayer(Activity activity, FrameLayout container, Video video, String videoTitle, String adTagUrl,
                            ProgressBar progress, boolean autoPlay, ImaPlaybackController.FullscreenCallback fullscreenCallback,
-                           boolean startInFullScreen, boolean isDaiEnabled, String daiAssetKey, boolean isPipMenuClicked,
+                           boolean isDynamic, boolean isDaiEnabled, String daiAssetKey, boolean isPipMenuClicked,
                            boolean isFanEnabled, String gaTag) {
         super(activity, container, video, videoTitle, adTagUrl, progress, autoPlay, fullscreenCallback,
-                startInFullScreen, isDaiEnabled, daiAssetKey, isPipMenuClicked, isFanEnabled, gaTag);
+                isDynamic, isDaiEnabled, daiAssetKey, isPipMenuClicked, isFanEnabled, gaTag);
         contentPlayer = super.contentPlayer;
         sRunningAdPlayer = super.adPlayer;
     }

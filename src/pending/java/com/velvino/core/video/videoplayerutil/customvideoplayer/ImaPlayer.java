@@ -47,13 +47,13 @@ public class ImaPlayer {
     private BaseFragment.OnNativeVidoePlaybackListener mPlaybackListener;
 
     /**
-     * @param videoTitle, startInFullScreen, isDaiEnabled, daiAssetKey, isPipMenuClicked, isFanEnabled
+     * @param videoTitle, isDynamic, isDaiEnabled, daiAssetKey, isPipMenuClicked, isFanEnabled
      *                    and gaTag describe where the video is shown; the player plays the same way
      *                    everywhere (a PiP start is muted by the caller).
      */
     public ImaPlayer(Activity activity, FrameLayout container, Video video, String videoTitle, String adTagUrl,
                      ProgressBar progress, boolean autoPlay, ImaPlaybackController.FullscreenCallback fullscreenCallback,
-                     boolean startInFullScreen, boolean isDaiEnabled, String daiAssetKey, boolean isPipMenuClicked,
+                     boolean isDynamic, boolean isDaiEnabled, String daiAssetKey, boolean isPipMenuClicked,
                      boolean isFanEnabled, String gaTag) {
         mActivity = activity;
         mContainer = container;
@@ -101,7 +101,6 @@ public class ImaPlayer {
         mPlayerView.setPlayer(contentPlayer);
         contentPlayer.setPlayWhenReady(autoPlay);
         contentPlayer.prepare();
-        if (startInFullScreen) toggleOrientation(true, false);
     }
 
     private void toggleFullScreen(boolean enterFullScreen) {
