@@ -18,6 +18,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * A small HTTP server answering the app's news API from the files in the data directory. A
@@ -27,12 +31,12 @@ import java.util.Map;
  * A JSON file may name its collection with "_list" (a dotted path to an array of items). The
  * request's query then works on that array: "id" (or a field named in "_keys") picks one item,
  * served in the "_item" template, where the string "$item" stands for it, or else as the file
- * with only that item; "ids" picks several; "q" (or "search") keeps items whose "_search" field
- * (default "title") contains the text ignoring case; each parameter named in "_filters" keeps
- * items whose field equals its value ignoring case; "page" (from 1) and "size" cut one page. The
- * field named by "_total" gets the number of matching items. /a/b/ID.html (or format=html with
- * an id) is the web page of item ID of a/b.json. Keys starting with "_" are never served. A POST
- * is answered like a GET (the file is the reply, e.g. a success status) and changes nothing.
+ * with only that item; "ids" picks several; "q" keeps items whose title contains the text
+ * ignoring case; each parameter named in "_filters" keeps items whose field equals its value
+ * ignoring case; "page" (from 1) and "size" cut one page. The field named by "_total" gets the
+ * number of matching items. /a/b/ID.html (or format=html with an id) is the web page of item ID
+ * of a/b.json. Keys starting with "_" are never served. A POST is answered like a GET (the file
+ * is the reply, e.g. a success status) and changes nothing.
  *
  * The data directory is the system property newsserver.data, else stubs/newsserver/data under
  * the working directory (or one of its parents).
@@ -43,10 +47,16 @@ public final class NewsServer {
     public static final int DEFAULT_PORT = 8089;
 
     /** "/news/1001.html": the web page of item 1001 of news.json. */
-    private static final java.util.regex.Pattern PAGE = java.util.regex.Pattern.compile("(/.+)/([^/]+)\\.html");
+    private static final Pattern PAGE = Pattern.compile("(/.+)/([^/]+)\\.html");
 
     private final HttpServer server;
     private final Path dataDir;
+    /** The app asks for several feeds at once; daemon threads let a test's JVM end. */
+    private final ExecutorService workers = Executors.newFixedThreadPool(4, r -> {
+        Thread t = new Thread(r, "newsserver");
+        t.setDaemon(true);
+        return t;
+    });
 
     private NewsServer(HttpServer server, Path dataDir) {
         this.server = server;
@@ -59,6 +69,7 @@ public final class NewsServer {
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         NewsServer newsServer = new NewsServer(http, data);
         http.createContext("/", newsServer::handle);
+        http.setExecutor(newsServer.workers);
         http.start();
         return newsServer;
     }
@@ -73,6 +84,7 @@ public final class NewsServer {
 
     public void stop() {
         server.stop(0);
+        workers.shutdownNow();
     }
 
     /** Serves on the config strings' port (or the port given as first argument) until killed. */
@@ -103,7 +115,7 @@ public final class NewsServer {
             String path = ex.getRequestURI().getPath();
             Map<String, String> query = query(ex.getRequestURI().getRawQuery());
             Path file = resolve(path);
-            java.util.regex.Matcher page = PAGE.matcher(path);
+            Matcher page = PAGE.matcher(path);
             if (file == null && page.matches() && (file = resolve(page.group(1) + ".json")) != null) {
                 query.put("id", page.group(2));
                 query.put("format", "html");
@@ -114,7 +126,7 @@ public final class NewsServer {
             }
             String name = file.getFileName().toString();
             String type = contentType(name);
-            if (!name.matches(".*\\.(json|html|m3u8|xml|txt)$")) {
+            if (!name.matches(".*\\.(json|html|m3u8)$")) {
                 sendMedia(ex, file, type);
                 return;
             }
@@ -177,8 +189,7 @@ public final class NewsServer {
             }
         }
         List<String> ids = query.containsKey("ids") ? Arrays.asList(query.get("ids").split(",")) : null;
-        String text = query.containsKey("q") ? query.get("q") : query.get("search");
-        String searchField = root.get("_search") instanceof String ? (String) root.get("_search") : "title";
+        String text = query.get("q");
         List<Object> filters = root.get("_filters") instanceof List ? (List<Object>) root.get("_filters") : List.of();
         for (Object item : items) {
             if (!(item instanceof Map)) {
@@ -192,7 +203,7 @@ public final class NewsServer {
             if (ids != null && !ids.contains(itemId)) {
                 continue;
             }
-            if (text != null && !str(m.get(searchField)).toLowerCase(Locale.ROOT).contains(text.trim().toLowerCase(Locale.ROOT))) {
+            if (text != null && !str(m.get("title")).toLowerCase(Locale.ROOT).contains(text.trim().toLowerCase(Locale.ROOT))) {
                 continue;
             }
             boolean keep = true;
@@ -346,14 +357,9 @@ public final class NewsServer {
             case "html": return "text/html; charset=utf-8";
             case "m3u8": return "application/vnd.apple.mpegurl";
             case "ts": return "video/mp2t";
-            case "xml": return "application/xml; charset=utf-8";
-            case "txt": return "text/plain; charset=utf-8";
             case "mp4": return "video/mp4";
             case "mp3": return "audio/mpeg";
-            case "m4a": return "audio/mp4";
-            case "wav": return "audio/wav";
             case "png": return "image/png";
-            case "jpg": return "image/jpeg";
             default: return "application/octet-stream";
         }
     }

@@ -1,7 +1,6 @@
 package com.velvino.core.databinding;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -39,7 +38,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
     mboundView01 = DataBindingUtil.bind(root.findViewById(R.id.horizontal_loader),
         bindingComponent);
     setContainedBinding(mboundView01);
-    ((LinearLayout) root).setTag(null);
+    root.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

@@ -1,6 +1,7 @@
 package com.velvino.core.databinding;
 
 import android.view.View;
+import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -14,7 +15,7 @@ public class HorizontalLoaderBindingImpl extends HorizontalLoaderBinding {
 
   public HorizontalLoaderBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
-    super(bindingComponent, root, 0, (android.widget.ProgressBar) root);
+    super(bindingComponent, root, 0, (ProgressBar) root);
     this.horizontalLoader.setTag(null);
     setRootTag(root);
     invalidateAll();

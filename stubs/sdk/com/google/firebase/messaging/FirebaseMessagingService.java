@@ -1,0 +1,21 @@
+// Stand-in for Firebase Cloud Messaging's service: messages reach the app through whatever calls
+// onMessageReceived with a RemoteMessage, as the push service would deliver them.
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FirebaseMessagingService extends Service {
+
+    public void onMessageReceived(RemoteMessage message) {
+    }
+
+    public void onNewToken(String token) {
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
