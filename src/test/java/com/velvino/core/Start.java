@@ -14,6 +14,7 @@ import com.velvino.core.ui.HomeActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 import newsserver.NewsServer;
 
@@ -53,9 +54,10 @@ public class Start {
             ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, intent).setup();
             View root = controller.get().getWindow().getDecorView();
             long deadline = System.currentTimeMillis() + Long.getLong("start.seconds", 30) * 1000;
+            // the main looper's clock follows real time, so delayed steps run while the network answers
             while (System.currentTimeMillis() < deadline && !hasListedItems(root)) {
-                ShadowLooper.idleMainLooper();
                 Thread.sleep(100);
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             }
             ShadowLooper.idleMainLooper();
             Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),

@@ -312,9 +312,11 @@ public class PreferencesManager {
         mPrefs.edit().putBoolean(key, enabled).apply();
     }
 
+    /** The stored map, or an empty one when nothing is stored: callers iterate it unguarded. */
     public Map<String, Boolean> getHashMap(String key) {
         Type type = new TypeToken<HashMap<String, Boolean>>() { }.getType();
-        return readJson(key, type);
+        Map<String, Boolean> map = readJson(key, type);
+        return map != null ? map : new HashMap<>();
     }
 
     public void saveHashMap(Map<String, Boolean> map, String key) {

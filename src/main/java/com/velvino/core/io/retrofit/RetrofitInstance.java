@@ -1,5 +1,8 @@
 package com.velvino.core.io.retrofit;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.GsonBuilder;
 
 import java.lang.annotation.Annotation;
@@ -34,6 +37,8 @@ public final class RetrofitInstance {
                     .addConverterFactory(new PlainTextConverterFactory())
                     .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().create()))
                     .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+                    // callbacks on the main thread, as Retrofit does on Android
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit;
