@@ -3,24 +3,17 @@ package com.velvino.core;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvino.core.ui.HomeActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.TimeUnit;
 
 import newsserver.NewsServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -39,7 +32,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        NewsServer server = NewsServer.start(8089);
+        NewsServer server = NewsServer.start(AppHarness.SERVER_PORT);
         try {
             Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
             String uri = System.getProperty("start.uri", "");
@@ -51,14 +44,9 @@ public class Start {
                 int eq = pair.indexOf('=');
                 if (eq > 0) intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
             }
-            ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+            ActivityController<HomeActivity> controller = AppHarness.launch(HomeActivity.class, intent);
             View root = controller.get().getWindow().getDecorView();
-            long deadline = System.currentTimeMillis() + Long.getLong("start.seconds", 30) * 1000;
-            // the main looper's clock follows real time, so delayed steps run while the network answers
-            while (System.currentTimeMillis() < deadline && !hasListedItems(root)) {
-                Thread.sleep(100);
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            }
+            AppHarness.runUntil(() -> AppHarness.hasListedItems(root), Long.getLong("start.seconds", 30));
             ShadowLooper.idleMainLooper();
             Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
                     Bitmap.Config.ARGB_8888);
@@ -69,34 +57,9 @@ public class Start {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("Screen written to " + png.getAbsolutePath() + "; texts on screen:");
-            printTexts(root);
+            for (String text : AppHarness.texts(root)) System.out.println("  " + text);
         } finally {
             server.stop();
-        }
-    }
-
-    private static boolean hasListedItems(View view) {
-        if (view instanceof RecyclerView && view.isShown()) {
-            RecyclerView.Adapter<?> adapter = ((RecyclerView) view).getAdapter();
-            if (adapter != null && adapter.getItemCount() > 0) return true;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (hasListedItems(group.getChildAt(i))) return true;
-            }
-        }
-        return false;
-    }
-
-    private static void printTexts(View view) {
-        if (!view.isShown()) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("  " + ((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) printTexts(group.getChildAt(i));
         }
     }
 }

@@ -192,6 +192,7 @@ public class HomeActivity extends BaseActivity implements BaseFragment.OnAddDeta
             ConfigManager.getInstance().setConfiguration(configuration);
 
             setSplashAdData();
+            setContentView(R.layout.activity_home);
             initViews();
             loadHomeContent();
 

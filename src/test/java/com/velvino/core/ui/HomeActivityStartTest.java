@@ -1,0 +1,97 @@
+package com.velvino.core.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.Menu;
+import android.view.View;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.velvino.core.AppHarness;
+import com.velvino.core.R;
+import com.velvino.core.config.manager.ConfigManager;
+import com.velvino.core.config.model.Navigation;
+import com.velvino.core.utils.PreferencesManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import newsserver.NewsServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** J1: the app starts, downloads the configuration and shows its navigations and the first section's stories. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeActivityStartTest {
+
+    private NewsServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = NewsServer.start(AppHarness.SERVER_PORT);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private HomeActivity launchHome() throws InterruptedException {
+        HomeActivity home = AppHarness.launch(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).get();
+        View root = home.getWindow().getDecorView();
+        assertTrue("home feed never listed stories", AppHarness.runUntil(() -> AppHarness.hasListedItems(root), 30));
+        AppHarness.runUntil(() -> false, 1);
+        return home;
+    }
+
+    @Test
+    public void firstLaunchShowsConfiguredNavigationsAndFirstSectionStories() throws Exception {
+        HomeActivity home = launchHome();
+
+        List<String> configured = new ArrayList<>();
+        for (Navigation navigation : ConfigManager.getInstance().getConfiguration().getNavigation()) {
+            configured.add(navigation.getTitle());
+        }
+        Menu drawer = ((NavigationView) home.findViewById(R.id.nav_view)).getMenu();
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < drawer.size(); i++) shown.add(drawer.getItem(i).getTitle().toString());
+        assertEquals(configured, shown);
+
+        String firstSectionUrl = ConfigManager.getInstance().getConfiguration().getNavigation().get(0)
+                .getSections().get(0).url.replace("@page", "1").replace("@size", "3");
+        JsonArray stories = JsonParser.parseString(AppHarness.get(firstSectionUrl))
+                .getAsJsonObject().getAsJsonArray("results");
+        List<String> texts = AppHarness.texts(home.getWindow().getDecorView());
+        for (JsonElement story : stories) {
+            String title = story.getAsJsonObject().get("title").getAsString();
+            assertTrue(title + " not listed in " + texts, texts.contains(title));
+        }
+    }
+
+    @Test
+    public void secondLaunchRestoresTheStoredConfiguration() throws Exception {
+        launchHome();
+        ConfigManager.getInstance().setConfiguration(null);
+        server.stop();
+
+        HomeActivity again = AppHarness.launch(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).get();
+
+        assertFalse(again.isVeryFirstLaunch());
+        assertEquals(PreferencesManager.getInstance(again).getConfig().getNavigation().get(0).getTitle(),
+                ConfigManager.getInstance().getConfiguration().getNavigation().get(0).getTitle());
+        server = NewsServer.start(AppHarness.SERVER_PORT);
+    }
+}
