@@ -2,6 +2,8 @@ package com.velvino.core.io;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.velvino.core.config.manager.ConfigManager;
 import com.velvino.core.config.model.NewsFeed;
@@ -127,10 +129,13 @@ public class NewsFeedHandler {
         return mUrl == null ? null : mUrl.replace("@page", String.valueOf(mPageNum)).replace("@size", String.valueOf(size));
     }
 
+    /** Hands the result over on the main thread, where the listing that hears it touches its views. */
     private void send(int code, Bundle data) {
-        if (!mCancelled && mReceiver != null) {
-            mReceiver.send(code, data);
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (!mCancelled && mReceiver != null) {
+                mReceiver.send(code, data);
+            }
+        });
     }
 
     private static Bundle error(Bundle bundle, String message) {

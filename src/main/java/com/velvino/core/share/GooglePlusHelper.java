@@ -14,11 +14,13 @@ import com.velvino.core.utils.LogUtils;
 /**
  * Google account sign-in for posting comments. Sign-in is a Google service that is not part of
  * this build: this stand-in answers "not signed in" to every query, and a sign-in attempt only
- * tells the reader that login failed. No listener is ever told of a sign-in.
+ * tells the reader that login failed, unless a test has signed a user in with signInAs.
  */
 public class GooglePlusHelper {
     private static final String TAG = "GooglePlusHelper";
     private static GooglePlusHelper sInstance;
+    /** The user a test signed in; null (nobody) in the app. */
+    private static UserInfo sSignedIn;
 
     private final Context mContext;
     private GooglePlusListeners mSignedInListener;
@@ -43,27 +45,36 @@ public class GooglePlusHelper {
         return sInstance;
     }
 
+    /** Signs a user in, as the Google account screen would; only tests call this (null signs out). */
+    public static void signInAs(UserInfo user) {
+        sSignedIn = user;
+    }
+
     public void setOnSignedInListener(GooglePlusListeners listener) {
         mSignedInListener = listener;
     }
 
-    /** Starts signing in to learn the user's id; sign-in is unavailable, so this reports a failed login. */
+    /** Starts signing in to learn the user's id: tells the listener of a signed-in user, else reports a failed login. */
     public void getUserId(Activity activity) {
+        if (sSignedIn != null && mSignedInListener != null) {
+            mSignedInListener.onReceiveUserData(sSignedIn);
+            return;
+        }
         LogUtils.LOGD(TAG, "sign-in requested, not available");
         Toast.makeText(activity != null ? activity : mContext, R.string.login_error_msg, Toast.LENGTH_SHORT).show();
     }
 
-    /** The signed-in user, or null: nobody is ever signed in. */
+    /** The signed-in user, or null. */
     public UserInfo getUserInfo(Activity activity) {
-        return null;
+        return sSignedIn;
     }
 
     public boolean isApiClientConnected() {
-        return false;
+        return sSignedIn != null;
     }
 
     public boolean isConncted(Context context) {
-        return false;
+        return sSignedIn != null;
     }
 
     /** Result of a sign-in screen; this stand-in never starts one, so there is nothing to read. */
@@ -71,8 +82,9 @@ public class GooglePlusHelper {
         LogUtils.LOGD(TAG, "unexpected sign-in result " + requestCode + "/" + resultCode);
     }
 
-    /** Signs out; nobody is signed in, so the listener is told at once. */
+    /** Signs out and tells the listener at once. */
     public void signOut(BaseFragment.onSingedOutListener listener, Context context) {
+        sSignedIn = null;
         if (listener != null) {
             listener.onUserSingedOut();
         }

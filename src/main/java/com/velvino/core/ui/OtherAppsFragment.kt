@@ -112,6 +112,7 @@ class OtherAppsFragment : BaseFragment(), Response.Listener<Navigation?>,
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
+        mView = view
         // This replaces whatever onAttach assigned, so item clicks come back to this fragment. It
         // runs before any fetch, so setupRecyclerView never sees an uninitialized listener.
         mClickListener = this

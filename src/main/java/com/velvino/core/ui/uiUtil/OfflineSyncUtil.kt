@@ -42,7 +42,8 @@ class OfflineSyncUtil {
             val myWorkRequest = PeriodicWorkRequest.Builder(
                 RefreshWorkManager::class.java, interval.toLong(),
                 TimeUnit.SECONDS
-            ).setConstraints(constraints).build()
+            ).setConstraints(constraints)
+                .setInputData(RefreshWorkManager.inputData(offlineItems, checkedItems)).build()
             WorkManager.getInstance()
                 .enqueueUniquePeriodicWork(
                     "Ndtv-scheduled-data-Refresh",

@@ -982,8 +982,9 @@ class VideoFragment : Fragment() {
             CastButtonFactory.setUpMediaRouteButton(requireContext(), castButton)
 
             if (!"india".equals("kindlendtv", ignoreCase = true)) {
-                val castContext = CastContext.getSharedInstance(requireContext())
-                updateCastButtonVisibility(castButton, castContext.castState)
+                // Without Play services there is no cast context, as in BaseActivity: no devices then.
+                val castContext = runCatching { CastContext.getSharedInstance(requireContext()) }.getOrNull()
+                updateCastButtonVisibility(castButton, castContext?.castState ?: CastState.NO_DEVICES_AVAILABLE)
             }
 
             shareButton.setOnClickListener { view -> onShareClick(this@VideoFragment, view) }

@@ -1,0 +1,74 @@
+package com.velvino.core.language;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.velvino.core.AppHarness;
+import com.velvino.core.R;
+import com.velvino.core.ui.HomeActivity;
+import com.velvino.core.utils.PreferencesManager;
+
+import newsserver.NewsServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** J10: picking another language stores it and restarts the home screen into that language's configuration. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LanguageListFragmentTest {
+
+    private NewsServer server;
+    private HomeActivity home;
+
+    @Before
+    public void startServer() throws Exception {
+        server = NewsServer.start(AppHarness.SERVER_PORT);
+        AppHarness.online();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private Fragment shown() {
+        return home.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    @Test
+    public void pickingHindiRestartsIntoIt() throws Exception {
+        home = AppHarness.launch(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).get();
+        View root = home.getWindow().getDecorView();
+        assertTrue(AppHarness.runUntil(() -> AppHarness.hasListedItems(root), 30));
+
+        AppHarness.openNavigation(home, "Language");
+        assertTrue(AppHarness.runUntil(() -> shown() instanceof LanguageListFragment
+                && AppHarness.texts(root).contains("Hindi"), 10));
+        AppHarness.clickText(root, "Hindi");
+        AppHarness.runUntil(() -> false, 1);
+        DialogFragment sheet = (DialogFragment) shown().getChildFragmentManager().findFragmentByTag("language_selection");
+        while (shadowOf(home).getNextStartedActivity() != null) { }
+        sheet.getDialog().findViewById(R.id.confirm).performClick();
+        AppHarness.runUntil(() -> false, 1);
+
+        assertEquals("hi", PreferencesManager.getInstance(home).getLanguage());
+        Intent restart = shadowOf(home).getNextStartedActivity();
+        assertTrue(restart.getBooleanExtra("language_change", false));
+        home = AppHarness.launch(HomeActivity.class, restart).get();
+        View again = home.getWindow().getDecorView();
+        assertTrue(AppHarness.runUntil(() -> AppHarness.hasListedItems(again), 30));
+    }
+}
