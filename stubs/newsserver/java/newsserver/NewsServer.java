@@ -18,6 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -58,6 +59,9 @@ public final class NewsServer {
         return t;
     });
 
+    /** Text a test swapped in a data file: file (e.g. "config.json") to (from, to). */
+    private final Map<String, String[]> edits = new ConcurrentHashMap<>();
+
     private NewsServer(HttpServer server, Path dataDir) {
         this.server = server;
         this.dataDir = dataDir;
@@ -80,6 +84,11 @@ public final class NewsServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + port();
+    }
+
+    /** Serves the data file (e.g. "config.json") with the text from replaced by to, e.g. a switch a test turns on. */
+    public void edit(String file, String from, String to) {
+        edits.put(file, new String[]{from, to});
     }
 
     public void stop() {
@@ -130,7 +139,12 @@ public final class NewsServer {
                 sendMedia(ex, file, type);
                 return;
             }
-            String text = Files.readString(file).replace("{base}", baseUrl());
+            String text = Files.readString(file);
+            String[] edit = edits.get(dataDir.relativize(file).toString());
+            if (edit != null) {
+                text = text.replace(edit[0], edit[1]);
+            }
+            text = text.replace("{base}", baseUrl());
             if (name.endsWith(".json")) {
                 Object answer = answer(Json.parse(text), query);
                 if (answer == null) {

@@ -42,6 +42,7 @@ import com.velvino.core.utils.LogUtils;
 import com.velvino.core.utils.PreferencesManager;
 import com.velvino.core.utils.UrlUtils;
 import com.velvino.core.video.ui.VideosListingFragment;
+import com.velvino.core.video.videoplayerutil.InlineVideoViewHolder;
 import com.velvino.core.views.fonts.RobotoBoldTextView;
 
 import java.io.IOException;
@@ -286,6 +287,11 @@ public class HomeActivity extends BaseActivity implements BaseFragment.OnAddDeta
                 e.printStackTrace();
             }
 
+        } else if (getIntent().getBooleanExtra("from_adclick", false) && !TextUtils.isEmpty(getIntent().getStringExtra("applink"))) {
+            // A link the link trampoline hands over as extras, when no HomeActivity runs to get it
+            // in onNewIntent, takes the same applink path.
+            applinkUrl = getIntent().getStringExtra("applink");
+            isFromApplink = true;
         }
 
         NdtvApplication.getApplication().setupBillingClient();
@@ -402,6 +408,13 @@ public class HomeActivity extends BaseActivity implements BaseFragment.OnAddDeta
 
         LifecycleUtil.setCurrentActivity(this.getClass());
         Log.i("Splash onResume-",launchTimestamp);
+    }
+
+    @Override
+    public void onUserLeaveHint() {
+        super.onUserLeaveHint();
+        // An inline video playing with sound goes on in picture-in-picture.
+        if (InlineVideoViewHolder.Companion.getCurrentHolder() != null) InlineVideoViewHolder.Companion.getCurrentHolder().launchVideoInlineFragment();
     }
 
     @Override
@@ -888,6 +901,7 @@ public class HomeActivity extends BaseActivity implements BaseFragment.OnAddDeta
         Configuration configuration = PreferencesManager.getInstance(this).getConfig();
         ConfigManager.getInstance().setConfiguration(configuration);
         setSplashAdData();
+        setContentView(R.layout.activity_home);
         initViews();
         saveConfig(configuration);
 

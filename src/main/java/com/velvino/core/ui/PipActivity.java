@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.annotation.DrawableRes;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -203,7 +204,7 @@ public class PipActivity extends BaseActivity implements BaseFragment.OnNativeVi
                 }
             }
         };
-        registerReceiver(mReceiver, new IntentFilter(ACTION_MEDIA_CONTROL));
+        ContextCompat.registerReceiver(this, mReceiver, new IntentFilter(ACTION_MEDIA_CONTROL), ContextCompat.RECEIVER_NOT_EXPORTED);
 
     }
     public final void enterBackgroundPlayMode() {
@@ -659,11 +660,11 @@ public class PipActivity extends BaseActivity implements BaseFragment.OnNativeVi
 
         super.onUserLeaveHint();
         // The background play preference takes priority over PiP. PiP is also skipped while a Cast
-        // session is connected.
+        // session is connected; without Play services there is no cast context, and so no session.
         if (PreferencesManager.getInstance(this).isBackgroundPlay()) {
             enterBackgroundPlayMode();
         } else {
-            if (CastContext.getSharedInstance(getApplicationContext()).getCastState() != CastState.CONNECTED)
+            if (castContext == null || castContext.getCastState() != CastState.CONNECTED)
                 enterPipMode();
         }
     }

@@ -17,6 +17,7 @@ import android.view.View
 
 import androidx.annotation.DrawableRes
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 
 import com.chartbeat.androidsdk.Tracker
 import com.google.android.exoplayer2.ExoPlayer
@@ -89,7 +90,7 @@ class InlineVideoActivity : AppCompatActivity() {
                     daiAssestKey = liveTvChannelDetailResponse.asset_key
                 }
             }
-            if (!TextUtils.isEmpty(daiAssestKey)) {
+            if (TextUtils.isEmpty(daiAssestKey)) {
                 initImaPlayer()
             } else {
                initDAIPlayer()
@@ -155,6 +156,13 @@ class InlineVideoActivity : AppCompatActivity() {
                     ) == CONTROL_TYPE_MUTE
                 ) {
                     binding.playerView.player?.setVolume(0f)
+                    updatePipActions(
+                        icon1,
+                        controlType1,
+                        System.currentTimeMillis().toInt(),
+                        R.drawable.ic_volume_off_black_24dp,
+                        CONTROL_TYPE_UNMUTE
+                    )
                     icon2 = R.drawable.ic_volume_off_black_24dp
                     controlType2 = CONTROL_TYPE_UNMUTE
                 } else if (intent.getIntExtra(
@@ -175,7 +183,7 @@ class InlineVideoActivity : AppCompatActivity() {
                 }
             }
         }.also { mReceiver = it }
-        registerReceiver(mReceiver, IntentFilter(ACTION_MEDIA_CONTROL))
+        ContextCompat.registerReceiver(this, mReceiver, IntentFilter(ACTION_MEDIA_CONTROL), ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     fun loadLiveTvStream() {
@@ -299,7 +307,7 @@ class InlineVideoActivity : AppCompatActivity() {
         val list = ArrayList<RemoteAction>()
         val intentPlay = PendingIntent.getBroadcast(
             this, requestCode, Intent(ACTION_MEDIA_CONTROL)
-                .putExtra(EXTRA_CONTROL_TYPE, controlType), 0
+                .putExtra(EXTRA_CONTROL_TYPE, controlType), PendingIntent.FLAG_IMMUTABLE
         )
         // RemoteAction and Icon need API 26.
         if (ApplicationUtils.isOreoAndAbove()) {
@@ -320,7 +328,7 @@ class InlineVideoActivity : AppCompatActivity() {
                     "",
                     PendingIntent.getBroadcast(
                         this, requestCode + 20000, Intent(ACTION_MEDIA_CONTROL)
-                            .putExtra(EXTRA_CONTROL_TYPE, controlType2), 0
+                            .putExtra(EXTRA_CONTROL_TYPE, controlType2), PendingIntent.FLAG_IMMUTABLE
                     )
                 )
             )

@@ -237,6 +237,7 @@ class InlineVideoViewHolder(
 		}
 
 		currentPlayer = binding.playerView.player
+		currentHolder = this
 		binding.autoplay.setOnClickListener(this::onAutoplayClicked)
 
 		if (!played) {
@@ -495,6 +496,8 @@ class InlineVideoViewHolder(
 	companion object {
 
 		var currentPlayer: Player? = null
+
+		var currentHolder: InlineVideoViewHolder? = null
 
 		var currentDAIPlayer: DaiVideoPlayer? = null
 

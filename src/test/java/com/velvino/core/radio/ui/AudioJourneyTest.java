@@ -122,5 +122,7 @@ public class AudioJourneyTest {
 
         assertTrue(AppHarness.runUntil(() -> title.equals(((TextView) home.findViewById(R.id.podcast_name)).getText().toString()), 5));
         assertEquals(View.VISIBLE, home.findViewById(R.id.podcast_bottom_sheet_container).getVisibility());
+        home.findViewById(R.id.podcast_bottom_sheet_container).findViewById(R.id.play_pause).performClick();
+        assertTrue(AppHarness.runUntil(() -> !player().getPlayWhenReady(), 5));
     }
 }

@@ -1,5 +1,7 @@
 package com.velvino.core.search.ui;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -12,6 +14,7 @@ import com.velvino.core.AppHarness;
 import com.velvino.core.R;
 import com.velvino.core.deeplinking.ui.CategoryDeeplinkFragment;
 import com.velvino.core.ui.HomeActivity;
+import com.velvino.core.utils.PreferencesManager;
 
 import newsserver.NewsServer;
 
@@ -59,6 +62,18 @@ public class SearchTest {
         assertTrue(AppHarness.runUntil(() -> content() instanceof SearchFragment
                 && AppHarness.texts(root).contains("Local bakery wins regional prize for sourdough loaf"), 10));
         assertTrue(AppHarness.texts(root).toString(), AppHarness.texts(root).contains(home.getString(R.string.search_photos_title)));
+    }
+
+    @Test
+    public void blankQueryKeepsTheTagPageAndIsNotRemembered() throws Exception {
+        PreferencesManager preferences = PreferencesManager.getInstance(home);
+        int remembered = preferences.getSearchHistoryList("search_history").size();
+        ((SearchView) home.findViewById(R.id.search_bar)).setQuery("   ", true);
+        AppHarness.runUntil(() -> false, 1);
+        assertTrue(content() instanceof SearchFragment);
+        assertTrue(AppHarness.texts(root).contains("park"));
+        assertFalse(AppHarness.texts(root).contains(home.getString(R.string.search_photos_title)));
+        assertEquals(remembered, preferences.getSearchHistoryList("search_history").size());
     }
 
     @Test
