@@ -1,5 +1,6 @@
 package com.velvino.core;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,7 +15,10 @@ import newsserver.NewsServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -44,9 +48,23 @@ public class Start {
                 int eq = pair.indexOf('=');
                 if (eq > 0) intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
             }
+            if (intent.getData() != null || intent.getExtras() != null) {
+                // The app follows a link or a widget tap once it holds a configuration: a person has opened it before.
+                ActivityController<HomeActivity> first = AppHarness.launch(HomeActivity.class,
+                        new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+                View home = first.get().getWindow().getDecorView();
+                AppHarness.runUntil(() -> AppHarness.hasListedItems(home), 30);
+                first.pause().stop().destroy();
+            }
             ActivityController<HomeActivity> controller = AppHarness.launch(HomeActivity.class, intent);
-            View root = controller.get().getWindow().getDecorView();
-            AppHarness.runUntil(() -> AppHarness.hasListedItems(root), Long.getLong("start.seconds", 30));
+            View root0 = controller.get().getWindow().getDecorView();
+            AppHarness.runUntil(() -> AppHarness.hasListedItems(root0), Long.getLong("start.seconds", 30));
+            // A screen the app opened on top (a story, a player) is started as the host would start it.
+            Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            View root = next == null || next.getComponent() == null ? root0
+                    : Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                    .setup().get().getWindow().getDecorView();
+            AppHarness.runUntil(() -> false, next == null ? 0 : 5);
             ShadowLooper.idleMainLooper();
             Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
                     Bitmap.Config.ARGB_8888);
