@@ -12,12 +12,14 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.velvino.core.AppHarness;
 import com.velvino.core.config.manager.ConfigManager;
 import com.velvino.core.fcm.FcmUtility;
 import com.velvino.core.fcm.GcmDeeplinkingFragment;
 import com.velvino.core.ui.HomeActivity;
+import com.velvino.core.video.ui.VideoPlayActivity;
 
 import newsserver.NewsServer;
 
@@ -64,6 +66,12 @@ public class MyFcmListenerServiceTest {
         return new RemoteMessage(data);
     }
 
+    private Intent tapOf(String message) {
+        Notification shown = notifications.getAllNotifications().stream()
+                .filter(n -> message.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))).findFirst().get();
+        return shadowOf(shown.contentIntent).getSavedIntent();
+    }
+
     @Test
     public void pushPostsANotificationWhoseTapOpensTheNamedStory() throws Exception {
         String headline = "Farmers report record harvest of winter vegetables";
@@ -79,6 +87,30 @@ public class MyFcmListenerServiceTest {
             return shown instanceof GcmDeeplinkingFragment && shown.getView() != null
                     && AppHarness.texts(shown.getView()).contains(headline);
         }, 30));
+    }
+
+    @Test
+    public void videoAndPhotoPushesOpenTheVideoStreamAndTheAlbumPhotos() throws Exception {
+        service.onMessageReceived(push("Ferry at sunrise", "Videos/Latest Videos/3001", ""));
+        service.onMessageReceived(push("Lanterns at the market", "Photos/Top Galleries/2001", ""));
+        assertTrue("no notifications posted", AppHarness.runUntil(() -> notifications.size() == 2, 20));
+
+        shadowOf(home.get()).clearNextStartedActivities();
+        home.newIntent(tapOf("Ferry at sunrise"));
+        assertTrue("the video never opened", AppHarness.runUntil(() -> shadowOf(home.get()).peekNextStartedActivity() != null, 30));
+        Intent opened = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(VideoPlayActivity.class.getName(), opened.getComponent().getClassName());
+        VideoPlayActivity player = AppHarness.launch(VideoPlayActivity.class, opened).get();
+        assertTrue("the stream never loaded", AppHarness.runUntil(() -> {
+            StyledPlayerView view = AppHarness.find(player.getWindow().getDecorView(), StyledPlayerView.class);
+            return view != null && view.getPlayer() != null && view.getPlayer().getCurrentMediaItem() != null;
+        }, 20));
+        assertEquals(server.baseUrl() + "/media/clip.mp4", AppHarness.find(player.getWindow().getDecorView(),
+                StyledPlayerView.class).getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
+
+        home.newIntent(tapOf("Lanterns at the market"));
+        assertTrue("the album never opened", AppHarness.runUntil(() -> AppHarness.texts(home.get().getWindow().getDecorView())
+                .contains("Lanterns light up the old market, picture 1"), 30));
     }
 
     @Test
