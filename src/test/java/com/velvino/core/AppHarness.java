@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.navigation.NavigationView;
 import com.velvino.core.R;
 import com.velvino.core.ui.BaseActivity;
+import com.velvino.core.ui.HomeActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -46,6 +47,15 @@ public final class AppHarness {
 
     public static <T extends Activity> ActivityController<T> launch(Class<T> activity, Intent intent) {
         return Robolectric.buildActivity(activity, intent).setup();
+    }
+
+    /** Launches HomeActivity as the launcher does and runs until its home feed lists stories. */
+    public static ActivityController<HomeActivity> launchHome() throws InterruptedException {
+        ActivityController<HomeActivity> home = launch(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        View root = home.get().getWindow().getDecorView();
+        if (!runUntil(() -> hasListedItems(root), 30)) throw new AssertionError("home feed never listed stories");
+        return home;
     }
 
     /** The device is online as a phone with a network is: its active network reaches the internet. */

@@ -49,10 +49,8 @@ public class LanguageListFragmentTest {
 
     @Test
     public void pickingHindiRestartsIntoIt() throws Exception {
-        home = AppHarness.launch(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).get();
+        home = AppHarness.launchHome().get();
         View root = home.getWindow().getDecorView();
-        assertTrue(AppHarness.runUntil(() -> AppHarness.hasListedItems(root), 30));
 
         AppHarness.openNavigation(home, "Language");
         assertTrue(AppHarness.runUntil(() -> shown() instanceof LanguageListFragment

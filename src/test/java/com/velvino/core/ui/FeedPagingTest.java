@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,10 +47,8 @@ public class FeedPagingTest {
 
     @Test
     public void scrollingToTheEndShowsPageTwoAndTheLastPageStopsPaging() throws Exception {
-        HomeActivity home = AppHarness.launch(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).get();
+        HomeActivity home = AppHarness.launchHome().get();
         View root = home.getWindow().getDecorView();
-        assertTrue(AppHarness.runUntil(() -> AppHarness.hasListedItems(root), 30));
         AppHarness.runUntil(() -> false, 1);
         NewsListingFragment feed = (NewsListingFragment) ((HomeFragment) home.getCurrentFragment()).getCurrentFragment();
         RecyclerView list = feed.getView().findViewById(R.id.recycler_view);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.Menu;
-import android.view.View;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonArray;
@@ -48,10 +47,7 @@ public class HomeActivityStartTest {
     }
 
     private HomeActivity launchHome() throws InterruptedException {
-        HomeActivity home = AppHarness.launch(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).get();
-        View root = home.getWindow().getDecorView();
-        assertTrue("home feed never listed stories", AppHarness.runUntil(() -> AppHarness.hasListedItems(root), 30));
+        HomeActivity home = AppHarness.launchHome().get();
         AppHarness.runUntil(() -> false, 1);
         return home;
     }

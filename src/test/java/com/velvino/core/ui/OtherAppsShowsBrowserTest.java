@@ -50,10 +50,8 @@ public class OtherAppsShowsBrowserTest {
 
     @Test
     public void otherAppsShowsAndBrowser() throws Exception {
-        home = AppHarness.launch(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).get();
+        home = AppHarness.launchHome().get();
         View root = home.getWindow().getDecorView();
-        assertTrue(AppHarness.runUntil(() -> AppHarness.hasListedItems(root), 30));
 
         AppHarness.openNavigation(home, "Other Apps");
         assertTrue(AppHarness.runUntil(() -> shown() instanceof OtherAppsFragment

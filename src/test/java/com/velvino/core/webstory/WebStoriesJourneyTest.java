@@ -46,10 +46,8 @@ public class WebStoriesJourneyTest {
 
     @Test
     public void tappedStoryShowsItsPageSwipesAndADragDownClosesIt() throws Exception {
-        HomeActivity home = AppHarness.launch(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).get();
+        HomeActivity home = AppHarness.launchHome().get();
         View root = home.getWindow().getDecorView();
-        assertTrue(AppHarness.runUntil(() -> AppHarness.hasListedItems(root), 30));
         AppHarness.openNavigation(home, "Web Stories");
         String story = "Seven hill stations for a winter break";
         assertTrue(AppHarness.texts(root).toString(), AppHarness.runUntil(() -> AppHarness.texts(root).contains(story), 15));

@@ -44,10 +44,8 @@ public class PhotoAlbumJourneyTest {
 
     @Test
     public void photosListAlbumsAndTappingOneOpensItsPhotos() throws Exception {
-        HomeActivity home = AppHarness.launch(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).get();
+        HomeActivity home = AppHarness.launchHome().get();
         View root = home.getWindow().getDecorView();
-        assertTrue(AppHarness.runUntil(() -> AppHarness.hasListedItems(root), 30));
         AppHarness.openNavigation(home, "Photos");
         String album = "Lanterns light up the old market";
         assertTrue("no album in " + AppHarness.texts(root),

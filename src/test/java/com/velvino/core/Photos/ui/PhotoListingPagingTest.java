@@ -49,10 +49,8 @@ public class PhotoListingPagingTest {
 
     @Test
     public void scrollingToTheEndLoadsThePageOfAlbumsAfterItAndItsAlbumsOpen() throws Exception {
-        HomeActivity home = AppHarness.launch(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).get();
+        HomeActivity home = AppHarness.launchHome().get();
         View root = home.getWindow().getDecorView();
-        assertTrue(AppHarness.runUntil(() -> AppHarness.hasListedItems(root), 30));
         AppHarness.openNavigation(home, "Photos");
         assertTrue(AppHarness.runUntil(() -> AppHarness.texts(root).contains("More Galleries"), 10));
         TabLayout tabs = home.findViewById(R.id.sliding_tab);

@@ -76,10 +76,8 @@ public class MatchListFragmentTest {
 
     @Test
     public void matchListOpensAMatchWhoseScorecardAndCommentaryLoad() throws Exception {
-        HomeActivity home = AppHarness.launch(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).get();
+        HomeActivity home = AppHarness.launchHome().get();
         View root = home.getWindow().getDecorView();
-        assertTrue(AppHarness.runUntil(() -> AppHarness.hasListedItems(root), 30));
         home.getSupportFragmentManager().beginTransaction()
                 .replace(R.id.container, MatchListFragment.newInstance(null, SPORTS, "Sports", NEWS)).commitNow();
         assertTrue("no live match listed", AppHarness.runUntil(() -> shows(root, "Harbour Hawks   142/4 (17.2)"), 10));

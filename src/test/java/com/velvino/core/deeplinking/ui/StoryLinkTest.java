@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.view.View;
 
 import com.google.gson.JsonParser;
 import com.velvino.core.AppHarness;
@@ -49,10 +48,7 @@ public class StoryLinkTest {
     @SuppressWarnings("unchecked")
     public void storyLinkOpensTheStoryItNames() throws Exception {
         // An earlier start stored the configuration; then the app was closed.
-        ActivityController<HomeActivity> earlier = AppHarness.launch(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-        View earlierRoot = earlier.get().getWindow().getDecorView();
-        assertTrue(AppHarness.runUntil(() -> AppHarness.hasListedItems(earlierRoot), 30));
+        ActivityController<HomeActivity> earlier = AppHarness.launchHome();
         earlier.pause().stop().destroy();
         while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
         String title = JsonParser.parseString(AppHarness.get(server.baseUrl() + "/news.json?id=1001"))

@@ -3,7 +3,6 @@ package com.velvino.core.flip.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -48,10 +47,8 @@ public class NewsBeepFragmentTest {
 
     @Test
     public void highlightsShowTheServerStoriesAndOpenTheTappedOne() throws Exception {
-        home = AppHarness.launch(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).get();
+        home = AppHarness.launchHome().get();
         View root = home.getWindow().getDecorView();
-        assertTrue(AppHarness.runUntil(() -> AppHarness.hasListedItems(root), 30));
 
         AppHarness.openNavigation(home, "Highlights");
         String first = JsonParser.parseString(AppHarness.get(server.baseUrl() + "/news.json?page=1&size=1"))
@@ -68,10 +65,7 @@ public class NewsBeepFragmentTest {
     /** The cube, asked for from the toolbar, shows the faces the configuration's flipcube API answers with. */
     @Test
     public void cubeShowsTheServerFaces() throws Exception {
-        home = AppHarness.launch(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).get();
-        View root = home.getWindow().getDecorView();
-        assertTrue(AppHarness.runUntil(() -> AppHarness.hasListedItems(root), 30));
+        home = AppHarness.launchHome().get();
 
         home.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.menu_cube));
         androidx.viewpager.widget.ViewPager cube = home.findViewById(R.id.id_container);

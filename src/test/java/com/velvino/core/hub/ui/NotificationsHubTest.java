@@ -2,7 +2,6 @@ package com.velvino.core.hub.ui;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
@@ -42,10 +41,8 @@ public class NotificationsHubTest {
 
     @Test
     public void hubListsAlertsAndTappedAlertOpensItsStory() throws Exception {
-        HomeActivity home = AppHarness.launch(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).get();
+        HomeActivity home = AppHarness.launchHome().get();
         View root = home.getWindow().getDecorView();
-        assertTrue(AppHarness.runUntil(() -> AppHarness.hasListedItems(root), 30));
         TabLayout tabs = home.findViewById(R.id.sliding_tab);
         for (int i = 0; i < tabs.getTabCount(); i++) {
             if ("Alerts".contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).view.performClick();

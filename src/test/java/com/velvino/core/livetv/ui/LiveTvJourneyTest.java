@@ -43,10 +43,7 @@ public class LiveTvJourneyTest {
 
     @Test
     public void liveTvNavigationPlaysTheChannelWithItsSchedule() throws Exception {
-        HomeActivity home = AppHarness.launch(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).get();
-        View root = home.getWindow().getDecorView();
-        assertTrue(AppHarness.runUntil(() -> AppHarness.hasListedItems(root), 30));
+        HomeActivity home = AppHarness.launchHome().get();
         AppHarness.openNavigation(home, "Live TV");
         assertTrue(AppHarness.runUntil(() -> shadowOf(home).peekNextStartedActivity() != null, 20));
         Intent opened = shadowOf(home).getNextStartedActivity();

@@ -46,10 +46,8 @@ public class OpenStoryTest {
 
     @Test
     public void tappedFeedStoryOpensInItsTemplateAndSwipesToTheNext() throws Exception {
-        HomeActivity home = AppHarness.launch(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).get();
+        HomeActivity home = AppHarness.launchHome().get();
         View root = home.getWindow().getDecorView();
-        assertTrue(AppHarness.runUntil(() -> AppHarness.hasListedItems(root), 30));
         TabLayout tabs = home.findViewById(R.id.sliding_tab);
         for (int i = 0; i < tabs.getTabCount(); i++) {
             if ("Opinion".contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).view.performClick();

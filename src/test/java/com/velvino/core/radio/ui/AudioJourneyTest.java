@@ -66,10 +66,7 @@ public class AudioJourneyTest {
     }
 
     private HomeActivity openAudio() throws InterruptedException {
-        HomeActivity home = AppHarness.launch(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).get();
-        View root = home.getWindow().getDecorView();
-        assertTrue(AppHarness.runUntil(() -> AppHarness.hasListedItems(root), 30));
+        HomeActivity home = AppHarness.launchHome().get();
         AppHarness.runUntil(() -> false, 2);
         AppHarness.openNavigation(home, "Audio");
         assertTrue(AppHarness.runUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof RadioTabsFragment, 10));

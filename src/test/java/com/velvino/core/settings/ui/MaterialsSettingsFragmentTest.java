@@ -55,10 +55,8 @@ public class MaterialsSettingsFragmentTest {
     }
 
     private View openSettings() throws InterruptedException {
-        home = AppHarness.launch(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).get();
+        home = AppHarness.launchHome().get();
         View root = home.getWindow().getDecorView();
-        assertTrue(AppHarness.runUntil(() -> AppHarness.hasListedItems(root), 30));
         AppHarness.openNavigation(home, "Settings");
         assertTrue(AppHarness.runUntil(() -> shown() instanceof MaterialsSettingsFragment, 10));
         AppHarness.runUntil(() -> false, 1);

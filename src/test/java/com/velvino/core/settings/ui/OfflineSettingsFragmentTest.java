@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 
@@ -56,10 +55,8 @@ public class OfflineSettingsFragmentTest {
     @Test
     public void aChosenSectionIsDownloadedByTheRefreshAndOpensOffline() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        HomeActivity home = AppHarness.launch(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).get();
+        HomeActivity home = AppHarness.launchHome().get();
         View root = home.getWindow().getDecorView();
-        assertTrue(AppHarness.runUntil(() -> AppHarness.hasListedItems(root), 30));
         AppHarness.openNavigation(home, "Settings");
         assertTrue(AppHarness.runUntil(() -> AppHarness.texts(root).contains("Offline Reading"), 10));
         AppHarness.clickText(root, "Offline Reading");

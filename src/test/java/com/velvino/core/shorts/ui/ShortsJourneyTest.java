@@ -57,10 +57,8 @@ public class ShortsJourneyTest {
 
     @Test
     public void tappedShortPlaysItsVideoAndASwipeMovesToTheNext() throws Exception {
-        HomeActivity home = AppHarness.launch(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).get();
+        HomeActivity home = AppHarness.launchHome().get();
         View root = home.getWindow().getDecorView();
-        assertTrue(AppHarness.runUntil(() -> AppHarness.hasListedItems(root), 30));
         AppHarness.runUntil(() -> false, 2);
         JsonArray shorts = JsonParser.parseString(AppHarness.get(server.baseUrl() + "/shorts.json?page=1&size=10"))
                 .getAsJsonObject().getAsJsonArray("results");

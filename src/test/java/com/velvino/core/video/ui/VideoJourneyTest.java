@@ -44,10 +44,8 @@ public class VideoJourneyTest {
 
     @Test
     public void tappingAListedVideoPlaysItsStream() throws Exception {
-        HomeActivity home = AppHarness.launch(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).get();
+        HomeActivity home = AppHarness.launchHome().get();
         View root = home.getWindow().getDecorView();
-        assertTrue(AppHarness.runUntil(() -> AppHarness.hasListedItems(root), 30));
         AppHarness.openNavigation(home, "Videos");
         String video = "Watch: ferry crossing at sunrise";
         assertTrue("no video in " + AppHarness.texts(root),

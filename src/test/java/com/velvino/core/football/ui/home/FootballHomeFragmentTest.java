@@ -52,10 +52,8 @@ public class FootballHomeFragmentTest {
 
     @Test
     public void homeShowsMatchesAndItsStandingsRowOpensTheTable() throws Exception {
-        HomeActivity home = AppHarness.launch(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).get();
+        HomeActivity home = AppHarness.launchHome().get();
         View root = home.getWindow().getDecorView();
-        assertTrue(AppHarness.runUntil(() -> AppHarness.hasListedItems(root), 30));
         Navigation news = ConfigManager.getInstance().getConfiguration().getNavigation().get(0);
         Section football = new Section();
         football.title = "Football";

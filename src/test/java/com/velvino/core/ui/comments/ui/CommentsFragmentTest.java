@@ -3,7 +3,6 @@ package com.velvino.core.ui.comments.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -48,9 +47,8 @@ public class CommentsFragmentTest {
 
     /** Opens the first story from home and taps its comment button; returns the comments shown. */
     private CommentsFragment openComments() throws Exception {
-        home = AppHarness.launch(HomeActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).get();
+        home = AppHarness.launchHome().get();
         View root = home.getWindow().getDecorView();
-        assertTrue(AppHarness.runUntil(() -> AppHarness.hasListedItems(root), 30));
         AppHarness.runUntil(() -> false, 1);
         AppHarness.clickText(root, "City council approves new riverside park after long debate");
         assertTrue("no comment button: " + AppHarness.texts(root),
