@@ -61,7 +61,11 @@ public class NewsListingSearchFragment extends RecyclerViewFragment implements R
     private Disposable disposable;
 
     public static Fragment newInstance(String searchText, boolean isFavourite, String webUrl) {
-        Fragment fragment = new NewsListingSearchFragment();
+        return withArguments(new NewsListingSearchFragment(), searchText, isFavourite, webUrl);
+    }
+
+    /** Hands a search results fragment of any kind its query, favourite flag and web URL. */
+    static Fragment withArguments(Fragment fragment, String searchText, boolean isFavourite, String webUrl) {
         Bundle args = new Bundle();
         args.putString("SEARCH_TEXT", searchText);
         args.putBoolean("IS_FAVOURITE", isFavourite);

@@ -27,13 +27,7 @@ import io.reactivex.rxjava3.core.Observable;
 public class VideoListingSearchFragment extends NewsListingSearchFragment {
 
     public static Fragment newInstance(String searchText, boolean isFavourite, String webUrl) {
-        Fragment fragment = new VideoListingSearchFragment();
-        Bundle args = new Bundle();
-        args.putString("SEARCH_TEXT", searchText);
-        args.putBoolean("IS_FAVOURITE", isFavourite);
-        args.putString("web_url", webUrl);
-        fragment.setArguments(args);
-        return fragment;
+        return withArguments(new VideoListingSearchFragment(), searchText, isFavourite, webUrl);
     }
 
     @Override
