@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -28,10 +29,12 @@ import org.robolectric.shadows.ShadowLooper;
  * serves the stand-in news server on the port the config URL names, creates NdtvApplication from the
  * manifest and launches HomeActivity as a launcher would (or with -Dstart.uri=<intent URI or link>
  * and -Dstart.extras=key=value,...), runs the main looper until the home screen has loaded, then
- * writes target/start.png and prints the texts on screen.
+ * writes target/start.png and prints the texts on screen. It runs on a common phone's screen (xxhdpi), where
+ * the app shows its bottom bar.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class Start {
 
     @Test

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.Menu;
+import android.view.View;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonArray;
@@ -27,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /** J1: the app starts, downloads the configuration and shows its navigations and the first section's stories. */
@@ -89,5 +92,20 @@ public class HomeActivityStartTest {
         assertEquals(PreferencesManager.getInstance(again).getConfig().getNavigation().get(0).getTitle(),
                 ConfigManager.getInstance().getConfiguration().getNavigation().get(0).getTitle());
         server = NewsServer.start(AppHarness.SERVER_PORT);
+    }
+
+    /** On a phone's high-density screen the bottom bar shows, with the rating prompt above it, not over it. */
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void ratingBarSitsAboveTheBottomBar() throws Exception {
+        HomeActivity home = launchHome();
+        View bar = home.findViewById(R.id.bottom_navigation);
+        View rating = home.findViewById(R.id.rating_container);
+        assertTrue(bar.isShown() && rating.isShown());
+        Rect barRect = new Rect();
+        Rect ratingRect = new Rect();
+        bar.getGlobalVisibleRect(barRect);
+        rating.getGlobalVisibleRect(ratingRect);
+        assertTrue(ratingRect + " over " + barRect, ratingRect.height() > 0 && ratingRect.bottom <= barRect.top);
     }
 }

@@ -42,7 +42,7 @@ public class SearchTest {
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).get();
         root = home.getWindow().getDecorView();
         assertTrue(AppHarness.runUntil(() -> AppHarness.hasListedItems(root), 30));
-        home.findViewById(R.id.search_text_view).performClick();
+        AppHarness.clickText(root, home.getString(R.string.search_hint));
         // The empty query shows the server's trending tags instead of result tabs.
         assertTrue(AppHarness.texts(root).toString(), AppHarness.runUntil(() -> AppHarness.texts(root).contains("park"), 10));
     }

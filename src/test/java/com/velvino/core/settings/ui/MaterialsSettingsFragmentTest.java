@@ -7,8 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.util.TypedValue;
+import android.view.ContextThemeWrapper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -67,7 +73,10 @@ public class MaterialsSettingsFragmentTest {
         return home.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    /** The rows are the settings sections, less the ones the screen always drops; Large makes story text larger. */
+    /**
+     * The rows are the settings sections, less the ones the screen always drops, with no switch but on autoplay,
+     * and the manifest's version below them; Large makes story text larger.
+     */
     @Test
     public void rowsAndFontSize() throws Exception {
         View root = openSettings();
@@ -77,6 +86,11 @@ public class MaterialsSettingsFragmentTest {
         }
         assertFalse(texts.contains("Background Play"));
         assertFalse(texts.contains("Our Other Apps"));
+        ViewGroup rows = root.findViewById(R.id.list_settings);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            assertFalse("row " + i, rows.getChildAt(i).findViewById(R.id.toggle).isShown());
+        }
+        assertTrue(texts.toString(), texts.contains("Version 1.0"));
 
         TextView story = new TextView(home);
         story.setTextSize(16);
@@ -105,6 +119,15 @@ public class MaterialsSettingsFragmentTest {
 
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         assertTrue(PreferencesManager.getInstance(home).getNightModeSettings("NIGHT_MODE_ENABLE_v1"));
+
+        // Screens in night mode are dark, with light story text.
+        Configuration night = new Configuration(home.getResources().getConfiguration());
+        night.uiMode = Configuration.UI_MODE_NIGHT_YES | Configuration.UI_MODE_TYPE_NORMAL;
+        Context dark = new ContextThemeWrapper(home.createConfigurationContext(night), R.style.AppTheme);
+        TypedValue background = new TypedValue();
+        dark.getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
+        assertTrue(Color.luminance(background.data) < 0.1f);
+        assertTrue(Color.luminance(dark.getColor(R.color.body_text_1)) > 0.6f);
     }
 
     /** Turning notifications off stores the choice and hides the categories; on again shows the server's categories. */
