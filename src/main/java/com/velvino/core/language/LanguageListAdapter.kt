@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.velvino.core.config.model.Language
 import com.velvino.core.databinding.ViewCheckedTextviewBinding
+import com.velvino.core.utils.LocaleManager
 import com.velvino.core.utils.PreferencesManager
 
 /**
@@ -21,7 +22,8 @@ class LanguageListAdapter(
     deepLinkedLanguageID: String
 ) : RecyclerView.Adapter<LanguageListAdapter.LanguageHolder>() {
 
-    private val currentCode: String? = PreferencesManager.getInstance(activity).language
+    private val currentCode: String = PreferencesManager.getInstance(activity).language
+        .takeUnless { it.isNullOrEmpty() } ?: LocaleManager.DEFAULT_LANGUAGE
 
     class LanguageHolder(val binding: ViewCheckedTextviewBinding) : RecyclerView.ViewHolder(binding.root)
 

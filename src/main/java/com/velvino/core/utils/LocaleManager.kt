@@ -7,7 +7,7 @@ import java.util.Locale
 
 /** Applies the language chosen in the settings to a context's resources. */
 object LocaleManager {
-    private const val DEFAULT_LANGUAGE = "en"
+    const val DEFAULT_LANGUAGE = "en"
 
     /** Wraps [context] with the saved language; used from attachBaseContext. */
     fun setLocale(context: Context): Context {

@@ -1,11 +1,13 @@
 package com.velvino.core.language;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckedTextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -24,7 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J10: picking another language stores it and restarts the home screen into that language's configuration. */
+/**
+ * J10: a fresh install checks English, the language the app is in; picking another language stores it and
+ * restarts the home screen into that language's configuration.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LanguageListFragmentTest {
@@ -48,13 +53,19 @@ public class LanguageListFragmentTest {
     }
 
     @Test
-    public void pickingHindiRestartsIntoIt() throws Exception {
+    public void englishIsCheckedAndPickingHindiRestartsIntoIt() throws Exception {
         home = AppHarness.launchHome().get();
         View root = home.getWindow().getDecorView();
 
         AppHarness.openNavigation(home, "Language");
         assertTrue(AppHarness.runUntil(() -> shown() instanceof LanguageListFragment
                 && AppHarness.texts(root).contains("Hindi"), 10));
+        // A fresh install checks the language the app is in, and tapping it asks nothing.
+        CheckedTextView english = AppHarness.find(shown().getView(), CheckedTextView.class);
+        assertTrue(english.getText() + " unchecked", english.isChecked());
+        AppHarness.clickText(root, "English");
+        AppHarness.runUntil(() -> false, 1);
+        assertNull(shown().getChildFragmentManager().findFragmentByTag("language_selection"));
         AppHarness.clickText(root, "Hindi");
         AppHarness.runUntil(() -> false, 1);
         DialogFragment sheet = (DialogFragment) shown().getChildFragmentManager().findFragmentByTag("language_selection");
