@@ -98,22 +98,22 @@ class VideosListingFragment : BaseFragment(), RecyclerViewFragment.ListItemClick
                     total = body.total
                     page = pageNum
                 }
-                onLoaded()
+                onLoaded(body == null)
             }
 
             override fun onFailure(call: Call<Videos?>, t: Throwable) {
-                if (!call.isCanceled) onLoaded()
+                if (!call.isCanceled) onLoaded(true)
             }
         })
     }
 
-    private fun onLoaded() {
+    private fun onLoaded(failed: Boolean) {
         loading = false
         val binding = _binding ?: return
         binding.loadingIndicators.visibility = View.GONE
         binding.swipeContainer.isRefreshing = false
         binding.emptyView.visibility = if (videos.isEmpty()) View.VISIBLE else View.GONE
-        if (videos.isEmpty()) binding.emptyView.setText(R.string.network_timeout_msg)
+        if (videos.isEmpty()) binding.emptyView.setText(if (failed) R.string.network_timeout_msg else R.string.no_items_found)
         binding.recyclerView.adapter?.notifyDataSetChanged()
     }
 

@@ -10,8 +10,10 @@ import android.view.View;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.google.android.material.tabs.TabLayout;
 
 import com.velvino.core.AppHarness;
+import com.velvino.core.R;
 import com.velvino.core.ui.HomeActivity;
 
 import newsserver.NewsServer;
@@ -24,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J4: the Videos navigation lists the server's videos; tapping one plays its stream. */
+/** J4: the Videos navigation lists the server's videos; tapping one plays its stream; an empty list says so. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoJourneyTest {
@@ -68,5 +70,17 @@ public class VideoJourneyTest {
         assertEquals(server.baseUrl() + "/media/clip.mp4",
                 exo.getCurrentMediaItem().localConfiguration.uri.toString());
         assertTrue("content should start without a preroll", exo.getPlayWhenReady() && !exo.isPlayingAd());
+    }
+
+    @Test
+    public void anEmptyVideoSectionSaysNothingToShow() throws Exception {
+        HomeActivity home = AppHarness.launchHome().get();
+        View root = home.getWindow().getDecorView();
+        server.edit("videos.json", "\"results\": [", "\"results\": [], \"none\": [");
+        AppHarness.openNavigation(home, "Videos");
+        assertTrue(AppHarness.runUntil(() -> AppHarness.texts(root).contains("Explainers"), 30));
+        ((TabLayout) home.findViewById(R.id.sliding_tab)).getTabAt(1).view.performClick();
+        assertTrue("not shown in " + AppHarness.texts(root),
+                AppHarness.runUntil(() -> AppHarness.texts(root).contains("Nothing to show right now"), 30));
     }
 }
