@@ -19,8 +19,10 @@ import com.velvino.core.utils.UiUtil
 
 /**
  * One tab under the live player: the programme schedule of the channel (for upcoming shows, the
- * schedule of the channel picked for the tab). The programme on air is reported to the activity,
- * which shows it as "now playing"; tapping a programme switches to its channel.
+ * schedule of the channel picked for the tab). The programme on air on the tab's own channel is
+ * reported while the tab is on screen to the activity, which shows it as "now playing" on the page
+ * on screen (an activity that takes no report leaves it to the tab's own page); tapping a programme
+ * switches to its channel.
  */
 class LiveTvFragment : BaseFragment() {
 
@@ -28,6 +30,7 @@ class LiveTvFragment : BaseFragment() {
     private var recyclerView: RecyclerView? = null
     private var emptyView: TextView? = null
     private var mChannelName: String? = null
+    private var onAir: Program? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = ListLayoutBinding.inflate(inflater, container, false)
@@ -60,7 +63,7 @@ class LiveTvFragment : BaseFragment() {
         if (view == null) return
         val schedule = liveTv?.live?.schedule
         programs.clear()
-        schedule?.program?.forEach { it.channelName = schedule.channel ?: mChannelName ?: "" }
+        schedule?.program?.forEach { if (it.channelName.isEmpty()) it.channelName = schedule.channel ?: mChannelName ?: "" }
         schedule?.program?.let { programs.addAll(it) }
         recyclerView?.adapter?.notifyDataSetChanged()
         if (programs.isEmpty()) {
@@ -68,8 +71,21 @@ class LiveTvFragment : BaseFragment() {
             return
         }
         emptyView?.visibility = View.GONE
-        val onAir = programs.first()
-        mVideoItemClickListener?.nowPlayingVideo(onAir.name ?: "", if (onAir.image.isNullOrEmpty()) onAir.thumb ?: "" else onAir.image!!)
+        onAir = programs.firstOrNull { it.channelName.equals(mChannelName, ignoreCase = true) }
+        if (isResumed) reportOnAir()
+    }
+
+    /** Only the tab of the page on screen is resumed, so its channel's programme reaches that page. */
+    override fun onResume() {
+        super.onResume()
+        reportOnAir()
+    }
+
+    private fun reportOnAir() {
+        val program = onAir ?: return
+        val image = if (program.image.isNullOrEmpty()) program.thumb ?: "" else program.image!!
+        mVideoItemClickListener?.nowPlayingVideo(program.name ?: "", image)
+            ?: (parentFragment as? LiveTvSectionFragment)?.setNowPlayingVideoTitle(program.name, image)
     }
 
     private fun showEmpty() {
