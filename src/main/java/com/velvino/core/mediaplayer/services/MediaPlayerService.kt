@@ -82,7 +82,8 @@ class MediaPlayerService : MediaBrowserServiceCompat() {
 
         override fun onPlay() {
             if (current == null) return
-            if (player.playbackState == Player.STATE_IDLE || player.playbackState == Player.STATE_ENDED) player.prepare()
+            if (player.playbackState == Player.STATE_ENDED) player.seekTo(0)
+            if (player.playbackState == Player.STATE_IDLE) player.prepare()
             play()
         }
 

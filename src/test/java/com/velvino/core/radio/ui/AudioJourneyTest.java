@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.media.MediaBrowserServiceCompat;
 
 import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Player;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -41,7 +42,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J6: the audio navigation shows the station and the podcast episodes; playing one runs its stream in the media service, and the mini-player shows the episode. */
+/**
+ * J6: the audio navigation shows the station and the podcast episodes; playing one runs its stream in the media service,
+ * and the mini-player shows the episode, pauses it, and plays it again from the start once it has ended.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {LocalMediaSessionShadows.Session.class, LocalMediaSessionShadows.Controller.class, LocalMediaSessionShadows.Controls.class})
@@ -119,7 +123,14 @@ public class AudioJourneyTest {
 
         assertTrue(AppHarness.runUntil(() -> title.equals(((TextView) home.findViewById(R.id.podcast_name)).getText().toString()), 5));
         assertEquals(View.VISIBLE, home.findViewById(R.id.podcast_bottom_sheet_container).getVisibility());
-        home.findViewById(R.id.podcast_bottom_sheet_container).findViewById(R.id.play_pause).performClick();
+        View playPause = home.findViewById(R.id.podcast_bottom_sheet_container).findViewById(R.id.play_pause);
+        playPause.performClick();
         assertTrue(AppHarness.runUntil(() -> !player().getPlayWhenReady(), 5));
+
+        // Played to its end, the episode plays again from the start at Play.
+        playPause.performClick();
+        assertTrue(AppHarness.runUntil(() -> player().getPlaybackState() == Player.STATE_ENDED, 10));
+        playPause.performClick();
+        assertTrue(AppHarness.runUntil(() -> player().getPlaybackState() != Player.STATE_ENDED && player().getPlayWhenReady(), 5));
     }
 }
