@@ -36,8 +36,9 @@ import java.util.regex.Pattern;
  * ignoring case; each parameter named in "_filters" keeps items whose field equals its value
  * ignoring case; "page" (from 1) and "size" cut one page. The field named by "_total" gets the
  * number of matching items. /a/b/ID.html (or format=html with an id) is the web page of item ID
- * of a/b.json. Keys starting with "_" are never served. A POST is answered like a GET (the file
- * is the reply, e.g. a success status) and changes nothing.
+ * of a/b.json. An id a file lacks is looked up in the file its "_also" names (e.g. football
+ * matches beside cricket's, whose pages share one url). Keys starting with "_" are never served.
+ * A POST is answered like a GET (the file is the reply, e.g. a success status) and changes nothing.
  *
  * The data directory is the system property newsserver.data, else stubs/newsserver/data under
  * the working directory (or one of its parents).
@@ -146,7 +147,12 @@ public final class NewsServer {
             }
             text = text.replace("{base}", baseUrl());
             if (name.endsWith(".json")) {
-                Object answer = answer(Json.parse(text), query);
+                Object doc = Json.parse(text);
+                Object answer = answer(doc, query);
+                Object also = doc instanceof Map ? ((Map<?, ?>) doc).get("_also") : null;
+                if (answer == null && also instanceof String) {
+                    answer = answer(Json.parse(Files.readString(dataDir.resolve((String) also)).replace("{base}", baseUrl())), query);
+                }
                 if (answer == null) {
                     send(ex, 404, type, "{\"status\":\"404\",\"message\":\"no such item\"}".getBytes(StandardCharsets.UTF_8));
                 } else if (answer instanceof String) {

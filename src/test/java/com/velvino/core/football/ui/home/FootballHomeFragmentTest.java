@@ -2,15 +2,18 @@ package com.velvino.core.football.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.velvino.core.AppHarness;
 import com.velvino.core.R;
 import com.velvino.core.config.manager.ConfigManager;
 import com.velvino.core.config.model.Navigation;
 import com.velvino.core.config.model.Section;
+import com.velvino.core.football.ui.matchdetails.FootballMatchDetailActivity;
 import com.velvino.core.football.ui.standings.FootballStandingActivity;
 import com.velvino.core.ui.HomeActivity;
 
@@ -51,12 +54,13 @@ public class FootballHomeFragmentTest {
     }
 
     @Test
-    public void homeShowsMatchesAndItsStandingsRowOpensTheTable() throws Exception {
+    public void homeShowsMatchesItsStandingsRowOpensTheTableAndAMatchItsPage() throws Exception {
         HomeActivity home = AppHarness.launchHome().get();
         View root = home.getWindow().getDecorView();
         Navigation news = ConfigManager.getInstance().getConfiguration().getNavigation().get(0);
         Section football = new Section();
         football.title = "Football";
+        football.type = "football";
         football.url = server.baseUrl() + "/football/home.json";
         news.getSections().add(football);
         int position = news.getSections().size() - 1;
@@ -75,5 +79,17 @@ public class FootballHomeFragmentTest {
         View tableRoot = table.getWindow().getDecorView();
         assertTrue("no standings", AppHarness.runUntil(() -> shows(tableRoot, "Northern Rovers"), 10));
         assertTrue(shows(tableRoot, "River City FC"));
+
+        // A finished match opens its detail page, which the server answers with the match.
+        java.util.ArrayList<View> match = new java.util.ArrayList<>();
+        root.findViewsWithText(match, "Lake Side FC", View.FIND_VIEWS_WITH_TEXT);
+        View row = match.get(0);
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        Intent detail = AppHarness.nextScreen();
+        assertEquals(FootballMatchDetailActivity.class.getName(), detail.getComponent().getClassName());
+        View page = AppHarness.launch(FootballMatchDetailActivity.class, detail).get().getWindow().getDecorView();
+        assertTrue(AppHarness.runUntil(() -> shadowOf(AppHarness.find(page, WebView.class)).getLastLoadedUrl() != null, 10));
+        assertTrue(AppHarness.get(shadowOf(AppHarness.find(page, WebView.class)).getLastLoadedUrl()).contains("Valley Wanderers"));
     }
 }
