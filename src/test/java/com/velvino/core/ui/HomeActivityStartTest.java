@@ -3,6 +3,7 @@ package com.velvino.core.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
@@ -10,6 +11,7 @@ import android.view.Menu;
 import android.view.View;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -32,7 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J1: the app starts, downloads the configuration and shows its navigations and the first section's stories. */
+/**
+ * J1: the app starts, downloads the configuration and shows its navigations and the first section's stories; the external
+ * Live Score tab opens its page.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeActivityStartTest {
@@ -77,6 +82,20 @@ public class HomeActivityStartTest {
             String title = story.getAsJsonObject().get("title").getAsString();
             assertTrue(title + " not listed in " + texts, texts.contains(title));
         }
+    }
+
+    @Test
+    public void theLiveScoreTabOpensTheLiveMatchPage() throws Exception {
+        HomeActivity home = launchHome();
+        while (shadowOf(home).getNextStartedActivity() != null) { }
+        TabLayout tabs = home.findViewById(R.id.sliding_tab);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if ("Live Score".contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).view.performClick();
+        }
+        assertTrue(AppHarness.runUntil(() -> shadowOf(home).peekNextStartedActivity() != null, 10));
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals(server.baseUrl() + "/cricket/matches/m1.html", page.getDataString());
     }
 
     @Test
