@@ -89,9 +89,7 @@ public class NdtvWidgetProviderTest {
     @Test
     public void updateBroadcastListsTheServersStoriesAndATappedStoryOpens() throws Exception {
         // The user has opened the app once before placing the widget.
-        HomeActivity first = AppHarness.launch(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).get();
-        assertTrue(AppHarness.runUntil(() -> AppHarness.hasListedItems(first.getWindow().getDecorView()), 30));
+        HomeActivity first = AppHarness.launchHome().get();
         while (shadowOf(first).getNextStartedActivity() != null) { }
 
         View widget = place();

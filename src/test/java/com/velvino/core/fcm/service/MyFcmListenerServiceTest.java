@@ -46,8 +46,7 @@ public class MyFcmListenerServiceTest {
     @Before
     public void startHome() throws Exception {
         server = NewsServer.start(AppHarness.SERVER_PORT);
-        home = AppHarness.launch(HomeActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-        assertTrue(AppHarness.runUntil(() -> AppHarness.hasListedItems(home.get().getWindow().getDecorView()), 30));
+        home = AppHarness.launchHome();
         service = Robolectric.setupService(MyFcmListenerService.class);
         notifications = shadowOf((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE));
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
@@ -38,10 +37,8 @@ public class SearchTest {
     public void openEmptySearch() throws Exception {
         server = NewsServer.start(AppHarness.SERVER_PORT);
         AppHarness.online();
-        home = AppHarness.launch(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).get();
+        home = AppHarness.launchHome().get();
         root = home.getWindow().getDecorView();
-        assertTrue(AppHarness.runUntil(() -> AppHarness.hasListedItems(root), 30));
         AppHarness.clickText(root, home.getString(R.string.search_hint));
         // The empty query shows the server's trending tags instead of result tabs.
         assertTrue(AppHarness.texts(root).toString(), AppHarness.runUntil(() -> AppHarness.texts(root).contains("park"), 10));

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
@@ -52,9 +51,7 @@ public class AdsFreeNewTest {
     }
 
     private HomeActivity launchHome() throws InterruptedException {
-        HomeActivity home = AppHarness.launch(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).get();
-        assertTrue(AppHarness.runUntil(() -> AppHarness.hasListedItems(home.getWindow().getDecorView()), 30));
+        HomeActivity home = AppHarness.launchHome().get();
         AppHarness.runUntil(() -> false, 2);
         return home;
     }

@@ -16,7 +16,6 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.velvino.core.AppHarness;
 import com.velvino.core.ui.BackgroundPlayService;
-import com.velvino.core.ui.HomeActivity;
 import com.velvino.core.utils.PreferencesManager;
 
 import newsserver.NewsServer;
@@ -57,9 +56,7 @@ public class PipAndBackgroundPlayTest {
 
     /** Starts the app, opens video 3001 as the video list does and waits until it plays. */
     private ActivityController<VideoPlayActivity> playVideo() throws InterruptedException {
-        HomeActivity home = AppHarness.launch(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).get();
-        assertTrue(AppHarness.runUntil(() -> AppHarness.hasListedItems(home.getWindow().getDecorView()), 30));
+        AppHarness.launchHome();
         ActivityController<VideoPlayActivity> controller = AppHarness.launch(VideoPlayActivity.class,
                 new Intent(app, VideoPlayActivity.class).putExtra("video_item_id", "3001"));
         assertTrue(AppHarness.runUntil(() -> player(controller) != null && player(controller).isPlaying(), 20));

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowWebView;
 
 /**
  * J12: football. No section type, link or widget of the program opens FootballHomeFragment, so it
@@ -81,15 +82,12 @@ public class FootballHomeFragmentTest {
         assertTrue(shows(tableRoot, "River City FC"));
 
         // A finished match opens its detail page, which the server answers with the match.
-        java.util.ArrayList<View> match = new java.util.ArrayList<>();
-        root.findViewsWithText(match, "Lake Side FC", View.FIND_VIEWS_WITH_TEXT);
-        View row = match.get(0);
-        while (!row.hasOnClickListeners()) row = (View) row.getParent();
-        row.performClick();
+        AppHarness.clickText(root, "Lake Side FC  0 - 0  Valley Wanderers");
         Intent detail = AppHarness.nextScreen();
         assertEquals(FootballMatchDetailActivity.class.getName(), detail.getComponent().getClassName());
         View page = AppHarness.launch(FootballMatchDetailActivity.class, detail).get().getWindow().getDecorView();
-        assertTrue(AppHarness.runUntil(() -> shadowOf(AppHarness.find(page, WebView.class)).getLastLoadedUrl() != null, 10));
-        assertTrue(AppHarness.get(shadowOf(AppHarness.find(page, WebView.class)).getLastLoadedUrl()).contains("Valley Wanderers"));
+        ShadowWebView web = shadowOf(AppHarness.find(page, WebView.class));
+        assertTrue(AppHarness.runUntil(() -> web.getLastLoadedUrl() != null, 10));
+        assertTrue(AppHarness.get(web.getLastLoadedUrl()).contains("Valley Wanderers"));
     }
 }
