@@ -30,7 +30,6 @@ class LiveTvFragment : BaseFragment() {
     private var recyclerView: RecyclerView? = null
     private var emptyView: TextView? = null
     private var mChannelName: String? = null
-    private var onAir: Program? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = ListLayoutBinding.inflate(inflater, container, false)
@@ -71,7 +70,6 @@ class LiveTvFragment : BaseFragment() {
             return
         }
         emptyView?.visibility = View.GONE
-        onAir = programs.firstOrNull { it.channelName.equals(mChannelName, ignoreCase = true) }
         if (isResumed) reportOnAir()
     }
 
@@ -82,7 +80,7 @@ class LiveTvFragment : BaseFragment() {
     }
 
     private fun reportOnAir() {
-        val program = onAir ?: return
+        val program = programs.firstOrNull { it.channelName.equals(mChannelName, ignoreCase = true) } ?: return
         val image = if (program.image.isNullOrEmpty()) program.thumb ?: "" else program.image!!
         mVideoItemClickListener?.nowPlayingVideo(program.name ?: "", image)
             ?: (parentFragment as? LiveTvSectionFragment)?.setNowPlayingVideoTitle(program.name, image)
