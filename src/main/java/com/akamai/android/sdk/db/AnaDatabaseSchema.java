@@ -1509,4 +1509,14 @@ public class AnaDatabaseSchema extends SQLiteOpenHelper {
 		// downgrades keep the existing schema
 	}
 
+	/**
+	 * Runs on every open, outside the create and upgrade transaction, so foreign key enforcement
+	 * takes effect on this connection.
+	 */
+	@Override
+	public void onOpen(SQLiteDatabase db) {
+		super.onOpen(db);
+		db.execSQL("PRAGMA foreign_keys=ON");
+	}
+
 }
