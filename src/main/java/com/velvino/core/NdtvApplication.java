@@ -91,10 +91,9 @@ public class NdtvApplication extends Application implements LifecycleObserver, P
     private final Thread.UncaughtExceptionHandler uncaughtExceptionHandler = new Thread.UncaughtExceptionHandler(){
         @Override
         public void uncaughtException(Thread thread, Throwable ex) {
-            restartApp();
             LogUtils.LOGE(getLogTag(), "UncaughtException", ex);
-            getUncaughtHandler(NdtvApplication.this).uncaughtException(thread, ex);
             FirebaseCrashlytics.getInstance().recordException(ex);
+            getUncaughtHandler(NdtvApplication.this).uncaughtException(thread, ex);
             android.os.Process.killProcess(android.os.Process.myPid());
             System.exit(2);
 
