@@ -152,7 +152,12 @@ class DeeplinkingAlbumActivity : BaseActivity(), BaseFragment.OnFullPhotoViewFra
                         FragmentHelper.replaceFragment(this, R.id.container, fragment)
                     }
                 },
-                { error -> })
+                { error ->
+                    // On error the fragment is shown without albums, as for a null response.
+                    if (!fragment.isAdded) {
+                        FragmentHelper.replaceFragment(this, R.id.container, fragment)
+                    }
+                })
         }
     }
 
