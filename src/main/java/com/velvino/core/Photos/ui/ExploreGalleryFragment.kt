@@ -91,6 +91,13 @@ class ExploreGalleryFragment : BaseFragment(), BaseFragment.OnItemClickListener 
         return binding.root
     }
 
+    override fun onDestroyView() {
+        disposable?.dispose()
+        disposable = null
+        _binding = null
+        super.onDestroyView()
+    }
+
     override fun onItemClick(position: Int, view: View?) {
         if (activity != null && (activity is BaseActivity)) {
             (activity as BaseActivity?)!!.setInteractionCount()
@@ -241,6 +248,7 @@ class ExploreGalleryFragment : BaseFragment(), BaseFragment.OnItemClickListener 
                     mNewsList!![position].rss, 1, ConfigManager.getInstance().deafaultPageSize.toString()
                 )
                 LogUtils.LOGD(ExploreGalleryFragment.TAG, "Mapping URL = $paramUrl")
+                disposable?.dispose()
                 myTrace =
                     FirebasePerformance.getInstance().newTrace("album_detail_feed_time_start")
                 myTrace?.start()
