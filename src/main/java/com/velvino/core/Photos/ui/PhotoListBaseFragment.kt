@@ -141,6 +141,7 @@ open class PhotoListBaseFragment : RecyclerViewFragment(), RecyclerViewFragment.
     }
 
     override fun onPhotoAblumDownloaded(albums: Albums, selectedItemId: String) {
+        isPhotoAlbumFetching = false
         // Skips the result when an AlbumDetailFragment already fills the container, so the album
         // is not shown twice.
         if (activity != null && childFragmentManager.findFragmentById(R.id.container) !is AlbumDetailFragment) {
