@@ -71,7 +71,14 @@ class PhotoListingFragment : PhotoListBaseFragment(), BaseFragment.PhotoFeedDown
         mIsLoading = true
         mPageNum = page
         showHorizontalLoader()
-        PhotosManager.getsInstance().downloadPhotosList(url, page, requireActivity(), this, this)
+        PhotosManager.getsInstance().downloadPhotosList(url, page, requireActivity(), this,
+            BaseFragment.OnDownloadFailedListner { error -> onPageDownloadFailed(error) })
+    }
+
+    /** Only a failed feed page rewinds the counter; a failed album download leaves it. */
+    private fun onPageDownloadFailed(error: VolleyError) {
+        if (mPageNum > 1) mPageNum -= 1
+        onDownloadFailed(error)
     }
 
     override fun onPhotoFeedDownloaded(photoFeed: PhotoFeed) {
