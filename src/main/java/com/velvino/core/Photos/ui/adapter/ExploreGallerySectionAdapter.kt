@@ -79,6 +79,8 @@ class ExploreGallerySectionAdapter(
         val newsListItem = mNewsListItems[position]
         if (!TextUtils.isEmpty(newsListItem.title)) {
             holder.mNewsTitle.text = Html.fromHtml(newsListItem.title, Html.FROM_HTML_MODE_COMPACT)
+        } else {
+            holder.mNewsTitle.text = ""
         }
 
         // Uses fullimage, falling back to thumb_image when fullimage is null or empty.
