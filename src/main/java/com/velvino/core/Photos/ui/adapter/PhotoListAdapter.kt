@@ -120,11 +120,10 @@ class PhotoListAdapter(
             bindPhotoItem(holder, mPhotoItemList!![position], position)
         } else if (viewType == VIEW_TYPE_TOP_DFP) {
             val holder = vhReceiver as TopDfpAdHolder
-            // displayAds falls back to an empty string. pubMaticListAdUrl has no fallback and must
-            // be non-null for this item.
+            // displayAds and pubMaticListAdUrl both fall back to an empty string.
             holder.loadAds(
                 mPhotoItemList?.get(position)?.displayAds ?: "",
-                mPhotoItemList?.get(position)?.pubMaticListAdUrl!!
+                mPhotoItemList?.get(position)?.pubMaticListAdUrl ?: ""
             )
         } else if (viewType == TYPE_DFP_LIST_AD_ITEM) {
             (vhReceiver as DfpListAdViewHolder).setData(
