@@ -198,6 +198,7 @@ public class TaboolaDFPAdsManager {
 
         LogUtils.LOGD(TABOOLA_TAG, "http://www.newsportal.example/news/ , " + sourceId);
         nativeRequest = buildTaboolaNativeUnit(recCount,sourceId);
+        clearTaboolaItemList(clearList);
         TaboolaConnectionManager manager = new TaboolaConnectionManager();
         manager.fetchTBRecommendations(nativeRequest, createPlacementListener(), createErrorListener(sourceId));
     }
