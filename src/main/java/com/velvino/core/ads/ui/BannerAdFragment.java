@@ -95,11 +95,15 @@ public class BannerAdFragment extends Fragment {
         LogUtils.LOGD(TAG, "banner request for navigation " + navigationId);
         releaseAdView();
         adView = new AdManagerAdView(getContext(), null);
+        final AdManagerAdView requestView = adView;
         adView.setAdUnitId(adUnit.trim());
         adView.setAdSizes(new AdSize(adWidth > 0 ? adWidth : DEFAULT_WIDTH, adHeight > 0 ? adHeight : DEFAULT_HEIGHT));
         adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdLoaded() {
+                if (adView != requestView) {
+                    return;
+                }
                 AdUtils.isBannerAdsLoading = false;
                 if (adListener != null && isAdded()) {
                     adListener.showIMBannerAd(true, true, false);
@@ -109,6 +113,9 @@ public class BannerAdFragment extends Fragment {
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError error) {
                 LogUtils.LOGD(TAG, "banner failed: " + error.getCode());
+                if (adView != requestView) {
+                    return;
+                }
                 onNoAd();
             }
         });
@@ -150,6 +157,9 @@ public class BannerAdFragment extends Fragment {
     private void releaseAdView() {
         if (adView != null && root != null) {
             root.removeView(adView);
+        }
+        if (adView != null) {
+            adView.destroy();
         }
         adView = null;
     }

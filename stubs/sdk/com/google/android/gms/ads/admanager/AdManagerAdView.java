@@ -61,4 +61,9 @@ public class AdManagerAdView extends FrameLayout {
     public void recordManualImpression() {
         Log.d(TAG, "recordManualImpression " + adUnitId + " (manual=" + manualImpressionsEnabled + "): no ad loaded");
     }
+
+    /** Ends the view's work: no listener hears from it again. */
+    public void destroy() {
+        adListener = null;
+    }
 }
