@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.view.Menu;
 import android.view.View;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
@@ -111,6 +112,17 @@ public class HomeActivityStartTest {
         assertEquals(PreferencesManager.getInstance(again).getConfig().getNavigation().get(0).getTitle(),
                 ConfigManager.getInstance().getConfiguration().getNavigation().get(0).getTitle());
         server = NewsServer.start(AppHarness.SERVER_PORT);
+    }
+
+    /** A configuration with more bottom bar items than the bar holds fills the bar. */
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void bottomBarItemsPastItsMaximumAreLeftOut() throws Exception {
+        String item = "{\"name\": \"Extra\", \"nav_name\": \"News\", \"icon\": \"\", \"type\": \"nav\", \"value\": \"\"}, ";
+        server.edit("config.json", "\"type\": \"bottom_nav\",\n    \"status\": \"1\",\n    \"items\": [",
+                "\"type\": \"bottom_nav\",\n    \"status\": \"1\",\n    \"items\": [" + item + item + item);
+        BottomNavigationView bar = launchHome().findViewById(R.id.bottom_navigation);
+        assertEquals(bar.getMaxItemCount(), bar.getMenu().size());
     }
 
     /** On a phone's high-density screen the bottom bar shows, with the rating prompt above it, not over it. */

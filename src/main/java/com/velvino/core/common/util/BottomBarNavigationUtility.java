@@ -127,7 +127,7 @@ public class BottomBarNavigationUtility {
         mIsFromVideo = isFromVideo;
         mCount = mMenuItemList.size();
         bottomNav.getMenu().clear();
-        for (int i = 0; i < mCount; i++) {
+        for (int i = 0; i < mCount && i < bottomNav.getMaxItemCount(); i++) {
             bottomNav.getMenu().add(0, i, i, mMenuItemList.get(i).getName()).setIcon(mDrawable);
         }
         if (!isFromVideo && bottomNav.getMenu().size() < bottomNav.getMaxItemCount()) {
