@@ -318,7 +318,9 @@ public class NewsItems implements Parcelable {
 
 	@Override
 	public int hashCode() {
-		return super.hashCode();
+		int result = id != null ? id.hashCode() : 0;
+		result = 31 * result + (link != null ? link.hashCode() : 0);
+		return result;
 	}
 
 	/**
