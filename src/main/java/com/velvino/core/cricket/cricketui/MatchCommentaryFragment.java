@@ -46,6 +46,7 @@ public class MatchCommentaryFragment extends BaseFragment implements MatchComman
     private View mFilterLay;
     private TextView mAllFilterTV, mFourFilterTV, mSixFilterTV, mWicketsFilterTV, wideFilterTV, noBallFilterTV;
     private String mNoCommentaryAfterFilterMsg;
+    private CharSequence mDefaultEmptyText;
     private boolean mFilterApplied;
     private MatchItemModel mSelectedMatchData;
     private MatchesScoreCard mMatchScoreCardData;
@@ -76,6 +77,7 @@ public class MatchCommentaryFragment extends BaseFragment implements MatchComman
         mProgressBar.getIndeterminateDrawable().setColorFilter(ContextCompat
                 .getColor(getLifecycleActivity(), R.color.colorAccent), android.graphics.PorterDuff.Mode.SRC_IN);
         mEmptyTextView = view.findViewById(R.id.empty_view);
+        mDefaultEmptyText = mEmptyTextView.getText();
         this.mAllFilterTV = (TextView) view.findViewById(R.id.all_filter_tv);
         this.mFourFilterTV = (TextView) view.findViewById(R.id.four_filter_tv);
         this.mSixFilterTV = (TextView) view.findViewById(R.id.six_filter_tv);
@@ -111,6 +113,8 @@ public class MatchCommentaryFragment extends BaseFragment implements MatchComman
             if (null != slidingTabs && innings.size() == slidingTabs.getTabCount()) {
                 return;
             }
+            slidingTabs.clearOnTabSelectedListeners();
+            slidingTabs.removeAllTabs();
             slidingTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
@@ -135,16 +139,17 @@ public class MatchCommentaryFragment extends BaseFragment implements MatchComman
 
                 }
             });
+            int selectedPos = mUserSelectedInningPos;
             if (innings != null && !innings.isEmpty()) {
                 for (int i = 0, len = innings.size(); i < len; i++) {
                     InningsDTO inningsDTO = innings.get(i);
                     String title = getInningsTabTitle(inningsDTO,
                             getInningsNumberLabel(innings, i));
-                    slidingTabs.addTab(slidingTabs.newTab().setText(title));
+                    slidingTabs.addTab(slidingTabs.newTab().setText(title), false);
                     // Compares the loop index with the stored selection, so a value set from a tab
                     // click is one ahead of the loop index for the same tab.
-                    if (i == mUserSelectedInningPos) {
-                        slidingTabs.setSelected(true);
+                    if (i == selectedPos) {
+                        slidingTabs.getTabAt(i).select();
                     }
                 }
             }
@@ -401,14 +406,16 @@ public class MatchCommentaryFragment extends BaseFragment implements MatchComman
             }
             if (comments != null && !comments.isEmpty()) {
                 // When there are comments and isNowBanned is set, the filter row is hidden and the
-                // empty view is left as it was.
+                // empty view is hidden.
                 if (isNowBanned) {
+                    showContent();
                     hideFilterLayout();
                 } else {
                     showContent();
                 }
             } else {
                 showEmptyView();
+                mEmptyTextView.setText(mDefaultEmptyText);
             }
         } else {
             if (comments != null && !comments.isEmpty()) {
