@@ -126,6 +126,7 @@ public class MatchDetailContainerFragment extends BaseFragment {
         mPageTitles[1] = getLifecycleActivity().getString(R.string.tab_label_commentary);
 
 
+        fragments.clear();
         fragments.add(new MatchesScorecardFragment());
         fragments.add(new MatchCommentaryFragment());
 
