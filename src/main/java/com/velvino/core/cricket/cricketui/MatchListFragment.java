@@ -71,6 +71,11 @@ public class MatchListFragment extends TaboolaMatchListing implements MatchesCon
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            mSectionPosiiton = args.getInt("position", mSectionPosiiton);
+            mNavigationPosition = args.getInt("navigation_position", mNavigationPosition);
+        }
         // This local title comes from config and shadows the field set by newInstance. Only the
         // local value is passed to setTitle.
         String title = ConfigManager.getInstance().getConfiguration().getNavTilte(mNavigationPosition);
