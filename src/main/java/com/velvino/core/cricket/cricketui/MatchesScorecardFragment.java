@@ -180,6 +180,7 @@ public class MatchesScorecardFragment extends BaseFragment implements
 			mUserSelectedInningPos = matchInnings.size() - 1;
 		final TabLayout tab =  (TabLayout) rootView.findViewById(R.id.tabs);
 		
+		tab.clearOnTabSelectedListeners();
 		tab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tabs) {
@@ -211,15 +212,16 @@ public class MatchesScorecardFragment extends BaseFragment implements
 		else {
 			if ((matchInnings != null) && !matchInnings.isEmpty()) {
 
+				tab.removeAllTabs();
 				int size = matchInnings.size();
 				System.out.println("TAb count Fullscroecard :" + size);
 				for (int i = 0; i < size; i++) {
 					String title = "";
 					title = getInningsTitle(matchInnings.get(i),
 							getInningsNumber(matchInnings, i));
-					tab.addTab(tab.newTab().setText(title));
+					tab.addTab(tab.newTab().setText(title), false);
 					if (i == mUserSelectedInningPos) {
-						tab.setSelected(true);
+						tab.getTabAt(i).select();
 					}
 				}
 			}
@@ -388,7 +390,8 @@ public class MatchesScorecardFragment extends BaseFragment implements
 			recyclerview.setAdapter(adapter);
 		}
 
-		recyclerview.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+		if (recyclerview.getLayoutManager() == null)
+			recyclerview.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
 		if (recyclerview.getItemDecorationCount() == 0)
 			recyclerview.addItemDecoration(new DividerItemDecoration(ContextCompat.getDrawable(getLifecycleActivity(), R.drawable.divider)));
 		MatchScorecardAdapter adapter = new MatchScorecardAdapter(getLifecycleActivity(), innngsList,
@@ -412,7 +415,7 @@ public class MatchesScorecardFragment extends BaseFragment implements
 
 			if ((inningsData == null) || inningsData.isEmpty()) {
 				return;
-			} else if (inningsData.size() >= mUserSelectedInningPos) {
+			} else if (inningsData.size() > mUserSelectedInningPos) {
 				showInningsScorecard(mUserSelectedInningPos);
 			}
 		}

@@ -87,16 +87,19 @@ public class MatchListFragmentTest {
         assertEquals(MatchDetailactivity.class.getName(), detail.getComponent().getClassName());
         MatchDetailactivity match = AppHarness.launch(MatchDetailactivity.class, detail).get();
         View matchRoot = match.getWindow().getDecorView();
-        assertTrue("no scorecard", AppHarness.runUntil(() -> shows(matchRoot, "Valley Vipers: 168/7 (20 ov)"), 10));
+        // Scorecard and commentary open on the latest innings.
+        assertTrue("no scorecard", AppHarness.runUntil(() -> shows(matchRoot, "Harbour Hawks: 142/4 (17.2 ov)"), 10));
         assertTrue(shows(matchRoot, "A. Batter"));
 
         tapTab(matchRoot.findViewById(R.id.sliding_tab), "Commentary");
-        View commentary = AppHarness.runUntil(() -> commentary(match) != null && shows(commentary(match), "Lofted over long-on for six!"), 10)
+        View commentary = AppHarness.runUntil(() -> commentary(match) != null && shows(commentary(match), "Swept high over deep mid-wicket for six!"), 10)
                 ? commentary(match) : null;
         assertTrue("no commentary", commentary != null);
-        assertTrue(shows(commentary, "Good length, defended."));
 
-        // The innings tab of the second innings lists its balls instead of the first's.
+        // The innings tab of the first innings lists its balls instead of the second's, and back.
+        tapTab(commentary.findViewById(R.id.tabs), "Valley Vipers");
+        assertTrue("innings not switched", AppHarness.runUntil(() -> shows(commentary, "Lofted over long-on for six!")
+                && shows(commentary, "Good length, defended.") && !shows(commentary, "Swept high over deep mid-wicket for six!"), 10));
         tapTab(commentary.findViewById(R.id.tabs), "Harbour Hawks");
         assertTrue("innings not switched", AppHarness.runUntil(() -> shows(commentary, "Swept high over deep mid-wicket for six!")
                 && !shows(commentary, "Lofted over long-on for six!"), 10));
