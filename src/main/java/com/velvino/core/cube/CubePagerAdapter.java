@@ -19,6 +19,7 @@ public class CubePagerAdapter extends FragmentStatePagerAdapter {
     private final CubeFeed mFeed;
     private final List<CubeFeed.Cubeface> mFaces = new ArrayList<>();
     private int mSynced;
+    private CubeFeed.Cubeface mLastSynced;
 
     public CubePagerAdapter(FragmentManager fm, CubeFeed feed) {
         super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
@@ -29,10 +30,12 @@ public class CubePagerAdapter extends FragmentStatePagerAdapter {
     private void syncFaces() {
         if (mFeed == null || mFeed.cube == null || mFeed.cube.cubeface == null) return;
         List<CubeFeed.Cubeface> source = mFeed.cube.cubeface;
-        // A list shorter than what was copied has been cleared by the host: start over from it.
-        if (source.size() < mSynced) mSynced = 0;
+        // A list shorter than what was copied, or no longer holding the last copied face at its
+        // place, has been cleared by the host: start over from it.
+        if (source.size() < mSynced || (mSynced > 0 && source.get(mSynced - 1) != mLastSynced)) mSynced = 0;
         mFaces.addAll(source.subList(mSynced, source.size()));
         mSynced = source.size();
+        mLastSynced = mSynced > 0 ? source.get(mSynced - 1) : null;
     }
 
     @Override
