@@ -81,11 +81,13 @@ class CategoryDeeplinkAdapter(
             holder.mNewsTitle.text = Html.fromHtml(
                 newsItem.title, Html.FROM_HTML_MODE_COMPACT
             )
+        } else {
+            holder.mNewsTitle.text = ""
         }
 
         if (newsItem?.nodes != null) {
-            // Color.parseColor throws on an unrecognised colour string; the catch drops it,
-            // leaving the rest of this block unapplied for this bind.
+            // An unrecognised colour string falls back to a default colour rather than throwing,
+            // so the rest of this block is still applied for this bind.
             try {
                 val stype = newsItem.nodes?.stype
 
@@ -97,7 +99,9 @@ class CategoryDeeplinkAdapter(
                         holder.newsOpinionTitle.text = stype.t
 
                         if (!TextUtils.isEmpty(stype.tc)) {
-                            holder.newsOpinionTitle.setTextColor(Color.parseColor(stype.tc))
+                            holder.newsOpinionTitle.setTextColor(
+                                parseColorOr(stype.tc, holder.newsOpinionTitle.currentTextColor)
+                            )
                         }
 
                     } else {
@@ -111,7 +115,12 @@ class CategoryDeeplinkAdapter(
                         holder.newsSubLine.text = newsItem.nodes.stype!!.tb
 
                         if (!TextUtils.isEmpty(stype.tc)) {
-                            holder.newsSubLine.setTextColor(Color.parseColor(stype.tc))
+                            holder.newsSubLine.setTextColor(
+                                parseColorOr(
+                                    stype.tc,
+                                    UiUtil.getColorWrapper(mContext, R.color.news_listing_dateline)
+                                )
+                            )
                         }
                     } else {
                         // Without tb, the line falls back to the relative publish time, or is
@@ -346,6 +355,14 @@ class CategoryDeeplinkAdapter(
 
     override fun getItemId(position: Int): Long {
         return position.toLong()
+    }
+
+    private fun parseColorOr(colour: String?, fallback: Int): Int {
+        return try {
+            Color.parseColor(colour)
+        } catch (e: IllegalArgumentException) {
+            fallback
+        }
     }
 
     override fun onDFBAdItemClicked(
