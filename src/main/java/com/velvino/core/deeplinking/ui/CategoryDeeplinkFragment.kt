@@ -68,6 +68,7 @@ class CategoryDeeplinkFragment : RecyclerViewFragment(), RecyclerViewFragment.Li
     private var isFromSearchDeeplink = false
     private var disposable: Disposable? = null
     private var isOnPauseCalled = false
+    private var mResumeDownload = false
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -195,6 +196,8 @@ class CategoryDeeplinkFragment : RecyclerViewFragment(), RecyclerViewFragment.Li
             // A refresh restarts from page 1 and rewinds the DFP counter and slot (startAt is
             // 1-based, so startAt 3 means index 2). The list is cleared before the request so new
             // rows are not appended to old ones.
+            disposable?.dispose()
+            mCandownloadFurther = true
             pageNum = 1
             dfpListAdsCount =0
             dfpApiData?.let {
@@ -220,6 +223,11 @@ class CategoryDeeplinkFragment : RecyclerViewFragment(), RecyclerViewFragment.Li
         if( mNewsList!=null && mNewsList!!.size > 0  && mAdPosition <=4 && AdUtils.isTaboolaListWidgetEnabled()) {
             insertTaboolaAds()
         }
+        if (mResumeDownload) {
+            mResumeDownload = false
+            showLoadingBar()
+            downloadFeed(pageNum)
+        }
         // Hides a progress bar left showing when no request is in flight.
         if (mProgressBar.isShown && !mDownloading) {
             hideLoadingBar()
@@ -243,6 +251,11 @@ class CategoryDeeplinkFragment : RecyclerViewFragment(), RecyclerViewFragment.Li
         if(disposable != null)
         {
             disposable!!.dispose()
+        }
+        if (mDownloading) {
+            mDownloading = false
+            mIsLoading = false
+            mResumeDownload = true
         }
 
     }
@@ -636,7 +649,7 @@ class CategoryDeeplinkFragment : RecyclerViewFragment(), RecyclerViewFragment.Li
                     }
                 } else {
                     // A response without results shows the empty view and sets mCandownloadFurther
-                    // to false. Nothing shown here sets it back to true, so paging stays stopped.
+                    // to false. onRefreshData sets it back to true; until then paging stays stopped.
                     mEmptyTextView!!.setVisibility(View.VISIBLE)
                     mCandownloadFurther = false
                 }
@@ -654,7 +667,13 @@ class CategoryDeeplinkFragment : RecyclerViewFragment(), RecyclerViewFragment.Li
         if (error != null) {
             LogUtils.LOGE(CategoryDeeplinkFragment.TAG, "Downloading Failure " + error.getLocalizedMessage())
         }
+        mDownloading = false
+        mIsLoading = false
+        if (pageNum > 1) {
+            pageNum = pageNum - 1
+        }
         hideLoadingBar()
+        stopSwipeRefresh()
     }
 
     fun removeAdItemAt(adPos: Int) {
