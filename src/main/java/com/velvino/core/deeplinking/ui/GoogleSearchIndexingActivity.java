@@ -97,7 +97,7 @@ public class GoogleSearchIndexingActivity extends FragmentActivity
             }
             String subcategory = deeplinkParams.get("subcategory");
             String id = deeplinkParams.get("id");
-            String category = deeplinkParams.get("category");
+            String category = deeplinkParams.containsKey("category") ? deeplinkParams.get("category") : "";
             String deepLink;
             // A missing or empty id drops the "&id=" part.
             if (TextUtils.isEmpty(id))
