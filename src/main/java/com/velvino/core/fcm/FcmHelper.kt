@@ -188,8 +188,7 @@ fun createImageNotification(context: Context, payload : Payload, bitmap : Bitmap
 
 fun downloadImageForNotification(context: Context, payload: Payload) {
 
-    // Corners are rounded by 8dp. If the load fails, onResourceReady never runs, so no
-    // notification is posted.
+    // Corners are rounded by 8dp. If the load fails, a text notification is posted instead.
     Glide.with(context).asBitmap().load(payload.imageUrl)
         .apply(RequestOptions.bitmapTransform(RoundedCorners(getToPx(8)))).into(
             object: CustomTarget<Bitmap>() {
@@ -199,6 +198,10 @@ fun downloadImageForNotification(context: Context, payload: Payload) {
                     transition: Transition<in Bitmap>?
                 ) {
                     createCustomImageNotification(context, payload, resource)
+                }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    createBigTextNotification(context, payload)
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {}
