@@ -180,6 +180,7 @@ public class GcmDeeplinkingFragment extends BaseFragment {
         // opens straight away with the web URL.
         if (manager == null || newsItemUrl == null) {
 
+            hideLoader();
             webUrlChartBeat = webUrl;
             openWebkitDetail(webUrl, null, null, null, pushMsg, itemId, null);
             return;
@@ -191,7 +192,7 @@ public class GcmDeeplinkingFragment extends BaseFragment {
                 hideLoader();
                 LogUtils.LOGD(TAG, error.toString());
                 webUrlChartBeat = webUrl;
-                openWebkitDetail(webUrl, null, null, null, pushMsg, null, null);
+                openWebkitDetail(webUrl, null, null, null, pushMsg, itemId, null);
             }
 
             @Override
