@@ -116,7 +116,7 @@ public class MyFcmListenerService extends FirebaseMessagingService implements Ap
                 // previous one, ignoring case. A repeat is stored and reported but not shown.
                 if (!previousPushMessage.equalsIgnoreCase(messageValue) || !section.equalsIgnoreCase(previousPushId)) {
                     if (!TextUtils.isEmpty(section)) {
-                        showNotification(data.get("message").toString(), section, storyImage, color, title);
+                        showNotification(messageValue, section, storyImage, color, title);
                     } else {
                         // Pushes without a section fall back to the "Notification Hub/All"
                         // section.

@@ -125,6 +125,14 @@ public class MyFcmListenerServiceTest {
     }
 
     @Test
+    public void aPushWithoutMessageIsShown() throws Exception {
+        Bundle data = new Bundle();
+        data.putString("section", "News/india/1008");
+        service.onMessageReceived(new RemoteMessage(data));
+        assertTrue("no notification posted", AppHarness.runUntil(() -> notifications.size() == 1, 20));
+    }
+
+    @Test
     public void aNewTokenRegistersWithTheConfiguredServer() throws Exception {
         String registerUrl = ConfigManager.getInstance().getCustomApiUrl("gcm_register");
         assertTrue(registerUrl, registerUrl.startsWith(server.baseUrl()));
