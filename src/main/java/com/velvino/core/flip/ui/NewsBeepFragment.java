@@ -243,6 +243,9 @@ public class NewsBeepFragment extends BaseFragment implements ViewPager.OnPageCh
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mReceiver != null) {
+            mReceiver.setReceiver(null);
+        }
         // Restores the bottom menu and toolbar that onResume hides.
         showBottomMenuAndToolBar();
     }
@@ -350,7 +353,7 @@ public class NewsBeepFragment extends BaseFragment implements ViewPager.OnPageCh
                 db.getOpenHelper().getWritableDatabase();
             }
             NewsBeepResponse newsBeepResponse = newsBeepDao.getAllNewsBeep();
-            if (newsBeepResponse != null) {
+            if (newsBeepResponse != null && newsBeepResponse.results != null) {
                 Log.d(TAG, "Beeps_Data_Response 1:" + newsBeepResponse.results.size());
             }
             return newsBeepResponse;
