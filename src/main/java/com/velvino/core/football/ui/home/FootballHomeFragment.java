@@ -368,6 +368,7 @@ public class FootballHomeFragment extends FootballBaseFragment implements Footba
         }
 
         adapter.notifyDataSetChanged();
+        firstLiveUpdate = true;
 
         mSwipeRefresh.setRefreshing(false);
 
@@ -396,13 +397,13 @@ public class FootballHomeFragment extends FootballBaseFragment implements Footba
                 result.setWidgetType("Live_match");
                 // An existing live row is replaced rather than stacked, so index 0 holds at most
                 // one "Live_match" row.
-                if (matchArrayList.get(0).getWidgetType().equalsIgnoreCase("Live_match")) {
+                if (!matchArrayList.isEmpty() && matchArrayList.get(0).getWidgetType().equalsIgnoreCase("Live_match")) {
                     matchArrayList.remove(0);
                 }
                 matchArrayList.add(0, result);
                 // The first insert shifts every row down, so it needs a full refresh. Later
-                // updates only swap the content of row 0. onRefresh sets the flag back to true
-                // because the feed reload rebuilds the list.
+                // updates only swap the content of row 0. bindMatchesToUi sets the flag back to
+                // true because the feed reload rebuilds the list.
                 if (firstLiveUpdate) {
                     adapter.notifyDataSetChanged();
                 } else {
