@@ -151,10 +151,12 @@ public class FootballMatchListingFragment extends FootballBaseFragment implement
         if (isNetworkConnected()) {
             hideNoInternetLayout();
             // Refresh reuses the last URL built by fetchMatchSchedule. Before any fetch it starts
-            // no request and no spinner.
+            // no request and stops the spinner.
             if (!TextUtils.isEmpty(matchScheduleUrl)) {
                 mPresenter.onViewReady(matchScheduleUrl);
                 mSwipeRefresh.setRefreshing(true);
+            } else {
+                mSwipeRefresh.setRefreshing(false);
             }
         } else {
             hideContainerLayout();
