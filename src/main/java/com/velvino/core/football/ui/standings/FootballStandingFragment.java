@@ -44,8 +44,13 @@ public class FootballStandingFragment extends FootballBaseFragment implements St
     public StandingsPresenter<FootballStandingFragment> presenter;
     private TextView tvSeriesName;
 
+    private static final String ARG_MORE_LINK = "more_link";
+    private static final String ARG_SERIES_NAME = "series_name";
+    private static final String ARG_NAVIGATION_POS = "navigation_pos";
+    private static final String ARG_SECTION_POS = "section_pos";
+
     /**
-     * The arguments Bundle stays empty; the link and series name live only in fields. Positions
+     * The arguments Bundle holds the link and series name so they survive recreation. Positions
      * stay 0 here, so this variant suits hosts whose positions come from FootballStandingActivity.
      */
     public static FootballStandingFragment newInstance(String moreLink, String seriesName) {
@@ -54,6 +59,8 @@ public class FootballStandingFragment extends FootballBaseFragment implements St
 
         fragment.mMoreLink = moreLink;
         fragment.mSeriesName = seriesName;
+        args.putString(ARG_MORE_LINK, moreLink);
+        args.putString(ARG_SERIES_NAME, seriesName);
         fragment.setArguments(args);
         return fragment;
     }
@@ -70,6 +77,10 @@ public class FootballStandingFragment extends FootballBaseFragment implements St
         fragment.mSeriesName = seriesName;
         fragment.mNavigationPosition = navigationPos;
         fragment.mSectionPosition = sectionPos;
+        args.putString(ARG_MORE_LINK, moreLink);
+        args.putString(ARG_SERIES_NAME, seriesName);
+        args.putInt(ARG_NAVIGATION_POS, navigationPos);
+        args.putInt(ARG_SECTION_POS, sectionPos);
         fragment.setArguments(args);
         return fragment;
     }
@@ -77,6 +88,13 @@ public class FootballStandingFragment extends FootballBaseFragment implements St
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            mMoreLink = args.getString(ARG_MORE_LINK, mMoreLink);
+            mSeriesName = args.getString(ARG_SERIES_NAME, mSeriesName);
+            mNavigationPosition = args.getInt(ARG_NAVIGATION_POS, mNavigationPosition);
+            mSectionPosition = args.getInt(ARG_SECTION_POS, mSectionPosition);
+        }
         mView = inflater.inflate(R.layout.fragment_football_standing, container, false);
         presenter = new StandingsPresenter<>();
         presenter.onAttach(this);
@@ -144,6 +162,8 @@ public class FootballStandingFragment extends FootballBaseFragment implements St
         // A reload happens only when a standings link was supplied.
         if (!TextUtils.isEmpty(mMoreLink)) {
             presenter.onViewReady(mMoreLink);
+        } else {
+            mSwipeRefresh.setRefreshing(false);
         }
     }
 
