@@ -22,7 +22,7 @@ data class HomeWidgetNewsList(
     var isSelected = false
     var sectionName = ""
 
-    constructor() : this("", "", ",", "", "", "", "", "", "", null)
+    constructor() : this("", "", "", "", "", "", "", "", "", null)
 
     /**
      * Returns null for an empty pubDate without calling the parser.
