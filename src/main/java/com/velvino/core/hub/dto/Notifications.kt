@@ -3,12 +3,12 @@ package com.velvino.core.hub.dto
 import com.google.gson.annotations.SerializedName
 
 /**
- * notificationList has no default, so Gson may bypass the constructor and leave total null.
+ * Every property has a default, so Gson can use the no-arg constructor and total keeps its default.
  */
 data class Notifications(
 
-    var total: String = "",
+    var total: String = "0",
 
     @SerializedName("results")
-    var notificationList: List<NotificationItem>?
+    var notificationList: List<NotificationItem>? = null
 )

@@ -41,6 +41,8 @@ public class NotificationsHubTest {
 
     @Test
     public void hubListsAlertsAndTappedAlertOpensItsStory() throws Exception {
+        // An answer that gives no total lists its alerts all the same.
+        server.edit("hub.json", "\"_total\": \"total\",\n \"total\": \"0\",", "");
         HomeActivity home = AppHarness.launchHome().get();
         View root = home.getWindow().getDecorView();
         TabLayout tabs = home.findViewById(R.id.sliding_tab);
