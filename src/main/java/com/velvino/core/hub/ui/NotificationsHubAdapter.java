@@ -1,6 +1,7 @@
 package com.velvino.core.hub.ui;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.Html;
 import android.text.TextUtils;
@@ -114,10 +115,12 @@ public class NotificationsHubAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     private final class NotificationHolder extends RecyclerView.ViewHolder {
         private final RowNotificationHubBinding binding;
+        private final ColorStateList defaultHeaderColors;
 
         NotificationHolder(RowNotificationHubBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
+            defaultHeaderColors = binding.notificationHeaderTitle.getTextColors();
             binding.getRoot().setOnClickListener(v -> {
                 int position = getBindingAdapterPosition();
                 if (position != RecyclerView.NO_POSITION) {
@@ -132,6 +135,7 @@ public class NotificationsHubAdapter extends RecyclerView.Adapter<RecyclerView.V
             String header = !TextUtils.isEmpty(item.getAlert_header()) ? item.getAlert_header() : mSectionTitle;
             binding.notificationHeaderTitle.setText(header);
             binding.notificationHeaderTitle.setVisibility(TextUtils.isEmpty(header) ? View.GONE : View.VISIBLE);
+            binding.notificationHeaderTitle.setTextColor(defaultHeaderColors);
             if (!TextUtils.isEmpty(item.getColor())) {
                 try {
                     binding.notificationHeaderTitle.setTextColor(Color.parseColor(item.getColor()));
