@@ -616,11 +616,14 @@ public class NotificationsHubFragment extends RecyclerViewFragment
         if (getActivity() != null) {
             hideHorizontalLoader();
         }
-        // The config is updated and the fetch retried only when the response carries at least one
-        // section.
+        // The config is updated only when the response carries at least one section, and the
+        // fetch is retried only when the current section then has a URL.
         if (getActivity() != null && navigation != null && navigation.getSections() != null && navigation.getSections().size() > 0) {
             ConfigManager.getInstance().updateConfigLocally(getActivity(), mNavigationPos, navigation);
-            fetchNotificationHub();
+            Section updatedSection = ConfigManager.getInstance().getSection(mSectionPosition, mNavigationPos);
+            if (updatedSection != null && !TextUtils.isEmpty(updatedSection.url)) {
+                fetchNotificationHub();
+            }
         }
     }
 
