@@ -34,17 +34,17 @@ public class StringRequest extends Request<String> {
      * @param errorListener Error listener
      */
     public StringRequest(int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
-        super(method, url, errorListener);
+        super(method, replaceTimeToken(url), errorListener);
         mListener = listener;
-        // mUrl is the cache key written and looked up below. The network call still uses the url
-        // passed to super.
-        mUrl = replaceTimeToken(url);
+        // mUrl is the cache key written and looked up below. The network call uses the url with
+        // the time token replaced.
+        mUrl = url;
         // 4000 ms first timeout and up to 5 retries. With Volley's default backoff multiplier of
         // 1, each retry doubles the timeout: 4 s, 8 s, 16 s, 32 s, 64 s, 128 s.
         setRetryPolicy(new DefaultRetryPolicy(4 * 1000, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
-    public final String replaceTimeToken(String url) {
+    public static String replaceTimeToken(String url) {
         if (url.contains("edata") && url.contains("@time")) {
             url = url.replace("@time", System.currentTimeMillis() + "");
         }
@@ -85,7 +85,7 @@ public class StringRequest extends Request<String> {
                     parsed = new String(edataResponse.edataResponse, HttpHeaderParser.parseCharset(response.headers));
                     LogUtils.LOGD("EventNotification", String.valueOf(response.statusCode));
                 } catch (UnsupportedEncodingException e) {
-                    parsed = new String(response.data);
+                    parsed = new String(edataResponse.edataResponse);
                     LogUtils.LOGD("EventNotification", String.valueOf(response.statusCode));
                 }
                 return Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
