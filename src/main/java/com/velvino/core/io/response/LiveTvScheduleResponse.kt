@@ -49,6 +49,9 @@ class LiveTvScheduleResponse {
                     }
                     externalNewsCallbacks.onSuccess(response.body())
                 } else {
+                    if (myTrace != null) {
+                        myTrace!!.stop()
+                    }
                     // The error carries no message or status code, so callers cannot tell HTTP
                     // failures apart.
                     externalNewsCallbacks.onError(Exception())
