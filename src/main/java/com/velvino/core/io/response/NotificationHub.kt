@@ -50,6 +50,9 @@ class NotificationHub {
                 } else {
                     // Non-2xx responses become a bare Exception, so the HTTP status is not passed
                     // to the caller.
+                    if (myTrace != null) {
+                        myTrace!!.stop()
+                    }
                     externalNewsCallbacks.onError(Exception())
                     Log.d("error message", "----")
                 }
