@@ -36,7 +36,7 @@ public class BreakingSSELiveData extends LiveData<Intent> {
     public void onActive() {
         super.onActive();
         // Registered on the application context and not exported, so only broadcasts from this app
-        // arrive. onInactive does not unregister; only unRegisterReceiver does.
+        // arrive. onInactive unregisters it again.
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("Breaking_Hindi");
         ContextCompat.registerReceiver(NdtvApplication.getApplication(), breakingReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
@@ -65,6 +65,11 @@ public class BreakingSSELiveData extends LiveData<Intent> {
     @Override
     public void onInactive() {
         super.onInactive();
+        try {
+            NdtvApplication.getApplication().unregisterReceiver(breakingReceiver);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
     }
 
 }
