@@ -135,6 +135,7 @@ class LanguageListFragment : BaseFragment() {
 
         // The flag is cleared on every resume. It is set again only by onPause, and only when the
         // host activity's lifecycle reads STARTED at that moment.
+        val wasPaused = isOnPauseCalled
         isOnPauseCalled = false
         // Analytics are skipped while the list is empty. This happens when the config is still
         // being downloaded on the first resume.
@@ -161,7 +162,7 @@ class LanguageListFragment : BaseFragment() {
             }
             GAAnalyticsHandler.pushScreenView(activity, screenName, "")
             GA4AnalyticsHandler.pushGA4ListScreenView(activity, screenName, "LanguageListFragment", navTitle,
-                isOnPauseCalled)
+                wasPaused)
         }
     }
 
@@ -242,6 +243,10 @@ class LanguageListFragment : BaseFragment() {
                     // The body is saved as returned and then read back. The list therefore
                     // reflects what PreferencesManager yields, not the raw body.
                     PreferencesManager.getInstance(context).saveLanguageConfig(response.body())
+                    if (!isAdded) {
+                        myTrace?.stop()
+                        return
+                    }
 
                     val languageConfig: LanguageConfigApis? = PreferencesManager.getInstance(context).languageConfig
                     if (languageConfig != null) {
