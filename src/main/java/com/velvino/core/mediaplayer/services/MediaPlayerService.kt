@@ -162,6 +162,7 @@ class MediaPlayerService : MediaBrowserServiceCompat() {
 
     private fun updateNotification(state: Int) {
         val item = current ?: return
+        if (state == PlaybackStateCompat.STATE_NONE) return
         val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(
