@@ -218,12 +218,11 @@ public class NativeVideoUtils {
                 }else{
                     id = embedHtml.split("/")[embedHtml.split("/").length - 1];
                 }
-            } else {
+            } else if (youtubeQueryString != null) {
 
-                // Non-embed URLs must carry a query string, and every pair named v must have a
-                // value. Only MalformedURLException is caught, so a missing query or a bare "v"
-                // throws. With "watch?v=abc123&t=5" the id is "abc123"; if v repeats, the last one
-                // wins.
+                // Non-embed URLs without a query string give null, and every pair named v must
+                // have a value. Only MalformedURLException is caught, so a bare "v" throws. With
+                // "watch?v=abc123&t=5" the id is "abc123"; if v repeats, the last one wins.
                 String[] param = youtubeQueryString.split("&");
                 for (String row : param) {
                     String[] param1 = row.split("=");
@@ -311,11 +310,12 @@ public class NativeVideoUtils {
     public static String getNdtvVideoIdFromUrl(String videoEmbedUrl) {
         if (videoEmbedUrl != null) {
             try {
-                // The id= form needs a following "&". "?id=12345&autoplay=1" gives "12345", while
-                // "?id=12345" at the end throws inside substring, so the method returns null.
+                // The id= form runs to the next "&" or the end. "?id=12345&autoplay=1" and
+                // "?id=12345" both give "12345".
                 if (videoEmbedUrl.contains("id=")) {
                     int beginIndex = videoEmbedUrl.indexOf("id=");
-                    return videoEmbedUrl.substring(beginIndex + 3, videoEmbedUrl.indexOf("&", beginIndex)).trim();
+                    int endIndex = videoEmbedUrl.indexOf("&", beginIndex);
+                    return videoEmbedUrl.substring(beginIndex + 3, endIndex == -1 ? videoEmbedUrl.length() : endIndex).trim();
                 } else if (videoEmbedUrl.contains("id/")) {
                     // Path form: ".../id/12345/title" gives "12345".
                     return videoEmbedUrl.split("id/")[1].split("/")[0];
@@ -344,17 +344,16 @@ public class NativeVideoUtils {
 
     public static int assignLayoutId(LinearLayout linearLayoutSocial) {
         int scoialEmbedId = View.generateViewId();
-        // The view gets the generated id plus one, while the method returns the raw generated id.
-        // The value returned is therefore never the view's id; callers here read getId() instead.
-        linearLayoutSocial.setId(scoialEmbedId + 1);
+        // The view gets the generated id, and the method returns that same id; callers here read
+        // getId() instead.
+        linearLayoutSocial.setId(scoialEmbedId);
         return scoialEmbedId;
     }
 
     public static int setContainerId(FrameLayout linearLayoutSocial) {
         int scoialEmbedId = View.generateViewId();
-        // Same scheme with an offset of two: the FrameLayout gets the generated id + 2, and the
-        // return value is the id before the offset.
-        linearLayoutSocial.setId(scoialEmbedId + 2);
+        // Same scheme: the FrameLayout gets the generated id, and the return value is that id.
+        linearLayoutSocial.setId(scoialEmbedId);
         return scoialEmbedId;
     }
 
