@@ -644,7 +644,7 @@ public class DetailFragment extends BaseFragment  {
                     // swipe 3 and the show on swipe 5. After the reset, the next load is on swipe
                     // 8 and the show on swipe 10, so each ad is requested two swipes before it is
                     // due.
-                    if (getInitAdsCount() > 0 && (getInitAdsCount() % getAdLoadCount() == 0)) {
+                    if (getInitAdsCount() > 0 && (getAdLoadCount() <= 0 || getInitAdsCount() % getAdLoadCount() == 0)) {
                         if (!isInterstitialInitialized()) {
                             DetailFragment.this.callInitInterstitialAd();
                             LogUtils.LOGD(TAG, "Interstitial Add initializing first time");

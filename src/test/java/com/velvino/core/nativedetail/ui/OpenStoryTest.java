@@ -46,6 +46,11 @@ public class OpenStoryTest {
 
     @Test
     public void tappedFeedStoryOpensInItsTemplateAndSwipesToTheNext() throws Exception {
+        // An interstitial every second story: no swipe waits for one, and none fails.
+        String off = "\"type\": \"stories_interstitial\",\n    \"status\": \"0\",\n    \"url\": \"\",\n    \"puburl\": \"\",\n"
+                + "    \"frequency\": \"0\",\n    \"startat\": 0,\n    \"adfrequency\": 0";
+        server.edit("ads.json", off, off.replace("\"0\"", "\"1\"").replace("\"url\": \"\"", "\"url\": \"/0000/test/stories\"")
+                .replace("\"adfrequency\": 0", "\"adfrequency\": 2"));
         HomeActivity home = AppHarness.launchHome().get();
         View root = home.getWindow().getDecorView();
         TabLayout tabs = home.findViewById(R.id.sliding_tab);
