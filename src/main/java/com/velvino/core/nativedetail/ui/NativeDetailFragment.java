@@ -184,9 +184,10 @@ public class NativeDetailFragment extends BaseFragment implements BaseFragment.O
          */
         private boolean isLoaded;
         /**
-         * Holds only the latest Retrofit subscription; it is disposed in onStop.
+         * Holds the section deep link subscription; it is disposed in onStop.
          */
         private Disposable disposable;
+        private Disposable featuredVideoDisposable;
         private GestureDetector mGestureDetector;
         protected boolean bIsFromTopStory;
         protected boolean bIsShortNews;
@@ -383,7 +384,7 @@ public class NativeDetailFragment extends BaseFragment implements BaseFragment.O
 
         public final void fetchFeaturedVideoList(String url) {
             ApiService apiService = RetrofitInstance.getRetrofitInstance().create(ApiService.class);
-            disposable = apiService.getFeaturedVideoList(url)
+            featuredVideoDisposable = apiService.getFeaturedVideoList(url)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .map(newsFeed -> passThroughFeed(newsFeed))
@@ -671,11 +672,13 @@ public class NativeDetailFragment extends BaseFragment implements BaseFragment.O
         public void onStop() {
             super.onStop();
             bIsFragmntStarted = false;
-            // Only the most recent fetch is held. fetchSectionDeepLink and fetchFeaturedVideoList
-            // both assign this field, so starting one drops the handle of the other, and only the
-            // later one is disposed here.
+            // fetchSectionDeepLink and fetchFeaturedVideoList each hold their own handle, and both
+            // are disposed here.
             if (disposable != null && !disposable.isDisposed()) {
                 disposable.dispose();
+            }
+            if (featuredVideoDisposable != null && !featuredVideoDisposable.isDisposed()) {
+                featuredVideoDisposable.dispose();
             }
         }
 
