@@ -84,7 +84,7 @@ public final class HtmlUtils {
         if (html == null) return null;
         Document doc = parseBody(html);
         List<Element> paragraphs = topLevelParagraphs(doc);
-        int middle = paragraphs.size() / 2;
+        int middle = (paragraphs.size() + 1) / 2;
         int slot = 1;
         for (int i = 0; i < paragraphs.size(); i++) {
             int count = i + 1;
