@@ -145,7 +145,10 @@ class PodcastListingFragment : BaseFragment(), RecyclerViewFragment.ContinueList
     /** The strip's adapter removed an item from [continueListening]; its progress is forgotten. */
     override fun onContinueListeningItemDelete() {
         val context = context ?: return
-        episodes.filter { episode -> continueListening.none { it.id == episode.id } && MediaPlayerUtils.getLastPlayedPodcastPos(context, episode.id) > 0 }
+        episodes.filter { episode ->
+            continueListening.none { it.id == episode.id } &&
+                MediaPlayerUtils.getLastPlayedPodcastPos(context, episode.id) in 1 until (episode.media_duration?.toLongOrNull() ?: 0L) * 1000L
+        }
             .forEach { MediaPlayerUtils.savePlayedPodcastInfo(context, it, 0L, false) }
         refreshRows()
     }
