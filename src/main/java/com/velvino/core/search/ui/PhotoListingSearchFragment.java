@@ -76,6 +76,8 @@ public class PhotoListingSearchFragment extends PhotoListBaseFragment {
    private boolean mBottomBannerEnabled;
    private boolean mDFPAdsEnabled;
    private Disposable disposable;
+   private Trace mSearchTrace;
+   private boolean mFetchInterrupted;
    private GsonObjectRequest<PhotoFeed> gsonRequest;
    private NewsItems lastDfpAdObject;
 
@@ -192,6 +194,14 @@ public class PhotoListingSearchFragment extends PhotoListBaseFragment {
    public void onResume() {
       super.onResume();
 
+      if (mFetchInterrupted) {
+         mFetchInterrupted = false;
+         if (!isFromFavourites) {
+            downloadFeed(mPageNum);
+         } else {
+            downloadFavourites(mPageNum);
+         }
+      }
       // A response that arrived while paused left the loading bar up, so it is hidden on return.
       if (!mDownloading) {
          hideLoadingBar();
@@ -222,10 +232,14 @@ public class PhotoListingSearchFragment extends PhotoListBaseFragment {
       }
       cancelBannerAdTimer();
 
-      // Disposing drops a result that would otherwise arrive after the views stop. Resume does not
-      // fetch again.
+      // Disposing drops a result that would otherwise arrive after the views stop. Resume fetches
+      // the interrupted page again.
       if (disposable != null && !disposable.isDisposed()) {
          disposable.dispose();
+         if (mSearchTrace != null) {
+            mSearchTrace.stop();
+         }
+         mFetchInterrupted = true;
       }
    }
 
@@ -597,6 +611,13 @@ public class PhotoListingSearchFragment extends PhotoListBaseFragment {
 
        Trace trace = FirebasePerformance.getInstance().newTrace("photos_search_download_time_start");
        trace.start();
+       if (disposable != null && !disposable.isDisposed()) {
+          disposable.dispose();
+          if (mSearchTrace != null) {
+             mSearchTrace.stop();
+          }
+       }
+       mSearchTrace = trace;
        // The request runs on the io scheduler and the handlers on the main thread, since they
        // update views. The trace is stopped in either handler.
        disposable = RetrofitInstance.getRetrofitInstance().create(ApiService.class).getSearchPhotosList(url)
