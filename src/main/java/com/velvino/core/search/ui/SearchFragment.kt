@@ -280,9 +280,10 @@ class SearchFragment : BaseFragment(), View.OnKeyListener {
     }
 
     fun getCurrentFragment(): Fragment? {
-        // Builds the tag from the view pager id and the current page. Returns null when no child
+        // Builds the tag from the item id of the current page. Returns null when no child
         // fragment has that tag.
-        return childFragmentManager.findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + binding.viewPager.currentItem)
+        val adapter = binding.viewPager.adapter ?: return null
+        return childFragmentManager.findFragmentByTag("f" + adapter.getItemId(binding.viewPager.currentItem))
     }
 
     companion object {
