@@ -94,7 +94,6 @@ public class NewNotificationChildAdapter extends RecyclerView.Adapter<NewNotific
             // already holds the new state.
             if (v instanceof CheckBox) {
                 String label = "Notification Preferences - TAP" + position + " - " + notificationItemList.get(position);
-                GAAnalyticsHandler.INSTANCE.pushTapEventAction(v.getContext(), titleAt(position), ((CheckBox) v).isChecked() ? "Enable" : "Disabled", label, "", "", "");
                 String title  = titleAt(position);
                 String status = ((CheckBox) v).isChecked() ? "Enable" : "Disabled";
                 GAAnalyticsHandler.INSTANCE.pushTapEventAction(v.getContext(), title,
