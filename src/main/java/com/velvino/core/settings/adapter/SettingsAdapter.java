@@ -177,6 +177,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.Settin
                 mToggle.setVisibility(View.VISIBLE);
                 // Tag 802 routes this toggle to the autoplay branch of onCheckedChanged.
                 mToggle.setTag(802);
+                mToggle.setOnCheckedChangeListener(null);
                 if (PreferencesManager.getInstance(mContext).getAutoplay()) {
                     mToggle.setChecked(true);
                 } else {
