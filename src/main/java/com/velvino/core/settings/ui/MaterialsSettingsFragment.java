@@ -221,7 +221,7 @@ public class MaterialsSettingsFragment extends BaseFragment implements SettingsA
         }
         // Stays empty when no language section remains, and the language list opens anyway.
         String sectionTitle = "";
-        if (isDeeplinkLanguage) {
+        if (isDeeplinkLanguage && savedInstanceState == null) {
             if (mSectionsList != null && mSectionsList.size() > 0) {
                 for (int i = 0; i < mSectionsList.size(); i++) {
                     if (mSectionsList.get(i).type.equalsIgnoreCase("language")) {
