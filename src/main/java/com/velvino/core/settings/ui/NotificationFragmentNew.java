@@ -191,7 +191,13 @@ public class NotificationFragmentNew extends BaseFragment implements CompoundBut
             registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> onPermissionResult(isGranted));
 
     private void onPermissionResult(Boolean isGranted) {
-        setPushEnabled(true);
+        if (Boolean.TRUE.equals(isGranted)) {
+            setPushEnabled(true);
+        } else if (mEnableNotification != null) {
+            mEnableNotification.setOnCheckedChangeListener(null);
+            mEnableNotification.setChecked(false);
+            mEnableNotification.setOnCheckedChangeListener(this);
+        }
     }
 
     @Override
@@ -212,8 +218,6 @@ public class NotificationFragmentNew extends BaseFragment implements CompoundBut
         // This same map instance is handed to the adapter and saved back by onItemClick and
         // applyPreselectedValues.
         notificationMap = preferencesManager.getHashMap("default_selected_values");
-
-        fetchIfConfigured();
     }
 
     @Nullable
@@ -319,10 +323,19 @@ public class NotificationFragmentNew extends BaseFragment implements CompoundBut
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Fetches whenever the current view has no list yet, including for a new view or after an
+        // interrupted request.
+        if (getNotificationAdapter() == null)
+            fetchIfConfigured();
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
-        // Disposing here drops an in-flight list request. Since fetching happens only in onCreate,
-        // a list that has not arrived by onStop is not shown until the fragment is recreated.
+        // Disposing here drops an in-flight list request; onStart fetches again while no list is
+        // shown.
         if (disposable1 != null && !disposable1.isDisposed())
             disposable1.dispose();
     }
@@ -362,8 +375,8 @@ public class NotificationFragmentNew extends BaseFragment implements CompoundBut
      * @desc display notification list
      */public final void showNotificationList(NotificationItems items) {
      if (items != null && !items.getNotifications().isEmpty()) {
-         // Appends rather than replaces; the list starts empty in each onCreate and is fetched
-         // only from there.
+         // Replaces any earlier items, since the list can be fetched again for a new view.
+         notificationItemList.clear();
          notificationItemList.addAll(items.getNotifications());
          applyPreselectedValues();
          NewNotificationAdapter notificationAdapter = new NewNotificationAdapter(notificationItemList, this, notificationMap);
