@@ -482,8 +482,8 @@ public class BaseFragment extends Fragment {
      */
     public void addChildFragment(int containerViewId, Fragment f, String tag) {
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         ft = getChildFragmentManager().beginTransaction();
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         // commitAllowingStateLoss lets the add run even after the host has saved its state. An add
         // made then is not restored if the fragment manager is later rebuilt from that saved
         // state.
@@ -855,8 +855,9 @@ public class BaseFragment extends Fragment {
 
                 if(isVideo) {
                     mInlineLinkListner.onLoadNativeVideoWebStory(DeeplinkingNewsDetailFragment.newInstance(mUrl, mUrl, new NewsItems(), true), getClass().getName());
+                } else {
+                    mInlineLinkListner.onLoadNativeWebStory(DeeplinkingNewsDetailFragment.newInstance(mUrl, mUrl, new NewsItems(), true), getClass().getName());
                 }
-                mInlineLinkListner.onLoadNativeWebStory(DeeplinkingNewsDetailFragment.newInstance(mUrl, mUrl, new NewsItems(), true), getClass().getName());
             }
         } else if (UrlUtils.isDomainSupported(mUrl)) {
             if (mInlineLinkListner != null) {
