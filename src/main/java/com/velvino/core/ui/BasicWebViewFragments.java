@@ -82,6 +82,7 @@ public class BasicWebViewFragments extends BaseFragment {
     private String navigation = "";
     private ElasticDragDismissLinearLayout llDraggableLayout;
     private ViewTreeObserver.OnScrollChangedListener listener;
+    private SystemChromeFader mChromeFader;
 
     /**
      * Only the bundle values are read back by readArguments. The section position, title, listener
@@ -161,7 +162,8 @@ public class BasicWebViewFragments extends BaseFragment {
         llDraggableLayout = rootView.findViewById(R.id.ll_drag_dismiss);
 
         llDraggableLayout.addListener(dismissCallback);
-        llDraggableLayout.addListener(new SystemChromeFader(getActivity()));
+        mChromeFader = new SystemChromeFader(getActivity());
+        llDraggableLayout.addListener(mChromeFader);
     }
 
     /**
@@ -212,7 +214,7 @@ public class BasicWebViewFragments extends BaseFragment {
         if (getArguments() != null) {
             mNewsItem = getArguments().getParcelable("news_item");
             mNavigationPosition = getArguments().getInt("navigation_position");
-            mSecPos = getArguments().getInt("section_position");
+            mSectionPosition = mSecPos = getArguments().getInt("section_position");
             mIsAdFree = getArguments().getBoolean("IS_AD_FREE");
             mIsFromInline = getArguments().getBoolean("isFromInline");
             mIsToolbarHidden = getArguments().getBoolean("is_toolbar_hidden");
@@ -370,7 +372,10 @@ public class BasicWebViewFragments extends BaseFragment {
         // Removing the callback keeps a destroyed view from finishing the activity on a later
         // drag.
         llDraggableLayout.removeListener(dismissCallback);
-        llDraggableLayout.addListener(new SystemChromeFader(getActivity()));
+        llDraggableLayout.removeListener(mChromeFader);
+        if (mWebView != null) {
+            mWebView.destroy();
+        }
     }
 
     @Override
@@ -390,6 +395,9 @@ public class BasicWebViewFragments extends BaseFragment {
         // onStop always clears mIsHtmlPageLoaded, so every return from the stopped state reloads
         // the page. On the first resume, loadContent has already set the flag when the URL is
         // non-null, which avoids a second load.
+        if (mWebView != null) {
+            mWebView.onResume();
+        }
         if (!mIsHtmlPageLoaded) {
             showProgressBar();
             refresh2(true);
@@ -402,6 +410,7 @@ public class BasicWebViewFragments extends BaseFragment {
 
         if (mWebView != null) {
             LogUtils.LOGD(TAG_BW, "Webview called in onStop");
+            mWebView.onPause();
         }
         // Clearing the flag here forces the next onResume to refresh the page.
         mIsHtmlPageLoaded = false;
