@@ -65,6 +65,7 @@ public abstract class ChromecastPlayFragment extends ChromeCastFragment {
 
         } catch (Exception e) {
             CrashlyticsHandler.Companion.getInstance().logCrash(e+"in Catch block");
+            return;
 
         }
 
@@ -127,6 +128,7 @@ public abstract class ChromecastPlayFragment extends ChromeCastFragment {
 
             @Override
             public void onSessionEnded(CastSession session, int error) {
+                castConnected = false;
 
                 // The activity may already be detached when the session ends. Only the live TV and
                 // video play screens are closed.
@@ -148,6 +150,9 @@ public abstract class ChromecastPlayFragment extends ChromeCastFragment {
 
             @Override
             public void onSessionResumed(CastSession session, boolean b) {
+                castSession = session;
+                mRemoteMediaClient = session.getRemoteMediaClient();
+                castConnected = true;
             }
 
             @Override
@@ -193,7 +198,7 @@ public abstract class ChromecastPlayFragment extends ChromeCastFragment {
     }
 
     /**
-     * Set by the session listener, and never reset to false when the session ends.
+     * Set by the session listener, and reset to false when the session ends.
      */
     public boolean isCastConnected() {
         return castConnected;
