@@ -285,7 +285,8 @@ public class DeepLinkingPhotoFragment extends BaseFragment implements
 
         // The link stays empty when no album has been loaded yet.
         String storyLink = "";
-        if (mAlbums != null && mAlbums.getResults() != null && mAlbums.getResults().getPhotos() != null) {
+        if (mAlbums != null && mAlbums.getResults() != null && mAlbums.getResults().getPhotos() != null
+                && !mAlbums.getResults().getPhotos().isEmpty()) {
             storyLink = mAlbums.getResults().getPhotos().get(0).getLink();
         }
 
@@ -309,7 +310,7 @@ public class DeepLinkingPhotoFragment extends BaseFragment implements
         mCurrentSelectedItemId = mAlbums.getResults().getId();
         photos = new ArrayList<>();
 
-        for (int counter=0;counter<mAlbums.getResults().getPhotos().size();counter++) {
+        for (int counter=0;mAlbums.getResults().getPhotos() != null && counter<mAlbums.getResults().getPhotos().size();counter++) {
             Photos item = mAlbums.getResults().getPhotos().get(counter);
             item.setItemType(2);
             // Positions are one-based, so the first photo gets 1 while its pager index is 0.
