@@ -283,7 +283,7 @@ public class HomeActivity extends BaseActivity implements BaseFragment.OnAddDeta
                 // Set only after a successful decode, so onPostCreate takes the applink path only
                 // with a decoded URL.
                 isFromApplink = true;
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
 
@@ -370,11 +370,11 @@ public class HomeActivity extends BaseActivity implements BaseFragment.OnAddDeta
         if (doc == null) {
             return;
         }
-        String title = doc.select("meta[name=keywords]").first().attr("content");
+        String title = doc.select("meta[name=keywords]").attr("content");
         System.out.println("printUrlMatadata Meta keyword : " + title);
         Elements description = doc.select("meta[name=description]");
 
-        System.out.println("printUrlMatadata Meta description : " + description.get(0).attr("content"));
+        System.out.println("printUrlMatadata Meta description : " + description.attr("content"));
 
     }
 
@@ -749,7 +749,7 @@ public class HomeActivity extends BaseActivity implements BaseFragment.OnAddDeta
                 onHandleDeepLink(newsItem, newsItem.applink, navigationPosition, sectionPosition,
                         fromHighlight, fromNotification, fromInline, -1, newsItem.link, -1, false, true, false, newsList,
                         dlSource);
-            } else if (!TextUtils.isEmpty(newsItem.applink) && !(newsItem.applink.equals("-"))) {
+            } else if (!TextUtils.isEmpty(newsItem.morelink) && !(newsItem.morelink.equals("-"))) {
                 if (!TextUtils.isEmpty(newsItem.morelink) && !(newsItem.morelink.equals("-"))) {
                     onHandleDeepLink(newsItem, newsItem.morelink, navigationPosition, sectionPosition,
                             fromHighlight, fromNotification, fromInline, -1, newsItem.link, -1, false, true, false, newsList,
@@ -971,11 +971,11 @@ public class HomeActivity extends BaseActivity implements BaseFragment.OnAddDeta
         String dlCategory = ConfigManager.getInstance().getDeeplinkCategory(itemEntity.applink);
 
         // The third literal is another accepted label for the video category.
-        if ((!TextUtils.isEmpty(dlCategory) && dlCategory.equals("video")) || dlCategory.equals("videos")|| dlCategory.equals("\u0935\u0940\u0921\u093f\u092f\u094b")) {
+        if (!TextUtils.isEmpty(dlCategory) && (dlCategory.equals("video") || dlCategory.equals("videos")|| dlCategory.equals("\u0935\u0940\u0921\u093f\u092f\u094b"))) {
             String id = "";
             String videoId = "";
             // id is the text after the first "id=". For "...&id=456&x=1" it is "456&x=1".
-            if(itemEntity.applink.split("id=")[1]!=null)
+            if(itemEntity.applink.split("id=").length > 1)
                 id= itemEntity.applink.split("id=")[1];
 
             String title = "";
@@ -987,7 +987,7 @@ public class HomeActivity extends BaseActivity implements BaseFragment.OnAddDeta
             launchVideoDetailBasedOnType(UrlUtils.getVideoUrl(id, this), itemEntity, itemEntity.applink, mNavigationPos, 0, false,
                     false, false, false, false, -1, false,title,videoId, itemEntity.media_ads, itemEntity.show);
 
-        } else if ((!TextUtils.isEmpty(dlCategory) && dlCategory.equals("photo")) || dlCategory.equals("photos")) {
+        } else if (!TextUtils.isEmpty(dlCategory) && (dlCategory.equals("photo") || dlCategory.equals("photos"))) {
             launchDeeplinkningPhoto(itemEntity, itemEntity.applink, mNavigationPos, 0, false
                     , false, false, false, false, null, null);
         } else {

@@ -98,6 +98,16 @@ public class DeepLinkRoutingTest {
     }
 
     @Test
+    public void aLinkWithAStrayPercentSignStillStartsTheApp() throws Exception {
+        startHome();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(server.baseUrl() + "/news/1001.html?off=50%"));
+        ActivityController<HomeActivity> linked = AppHarness.launch(HomeActivity.class, link);
+        assertTrue(AppHarness.runUntil(() -> AppHarness.hasListedItems(linked.get().getWindow().getDecorView()), 30));
+        linked.newIntent(link);
+        AppHarness.runUntil(() -> false, 1);
+    }
+
+    @Test
     public void videoAndPhotoLinksWithAnIdOpenTheirItem() throws Exception {
         startHome();
         openInHome("ndtv://category=Videos/subcategory=Latest Videos/id=3001");
