@@ -120,11 +120,11 @@ public class HomeFragment extends BaseFragment implements Response.ErrorListener
         // errors return to this fragment through onResponse and onErrorResponse.
         if (NetworkUtil.isInternetOn(getActivity())) {
             noInterNet.setVisibility(View.GONE);
-            mProgressBar.setVisibility(View.VISIBLE);
             if (mNavigation != null) {
                 if (TextUtils.isEmpty(mNavigation.getList())) {
                     return;
                 }
+                mProgressBar.setVisibility(View.VISIBLE);
                 ConfigManager.getInstance().downloadSection(mNavigation.getList(), this, this);
             }
         } else {
@@ -348,9 +348,8 @@ public class HomeFragment extends BaseFragment implements Response.ErrorListener
                     .setDuration(5000)
                     .scaleY(0)
                     .setInterpolator(new AccelerateInterpolator())
+                    .withEndAction(() -> mSlidingTab.setVisibility(View.GONE))
                     .start();
-
-            mSlidingTab.setVisibility(View.GONE);
         }
     }
 
