@@ -62,6 +62,7 @@ public class NativeAdFragment extends BaseFragment implements View.OnClickListen
     private View mNavieAdView;
     private RelativeLayout mMaggzineCotainer;
     private RelativeLayout mMainAdsLayoutContainer;
+    private NativeAd mNativeAd;
 
     /**
      * Leaves "is_full_screen" unset, so onCreate reads it as false.
@@ -91,6 +92,10 @@ public class NativeAdFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onDetach() {
         super.onDetach();
+        if (mNativeAd != null) {
+            mNativeAd.destroy();
+            mNativeAd = null;
+        }
     }
 
     public final void hideLoader() {
@@ -143,9 +148,11 @@ public class NativeAdFragment extends BaseFragment implements View.OnClickListen
                 // in-app web view, so this branch assumes that host activity.
                 if (URI.getScheme().equals("market")) {
                     launchMarketOrWebLink(clickUrl);
-                } else {
+                } else if (getActivity() instanceof HomeActivity) {
                     ((HomeActivity) getActivity()).onHyperLinkTextClicked(DeeplinkingNewsDetailFragment.newInstance(clickUrl, false, null, 0), getClass().getName(), clickUrl);
                     LogUtils.LOGD(TAG, "Launching Webview" + clickUrl);
+                } else {
+                    startActivity(new Intent(Intent.ACTION_VIEW, URI));
                 }
             }
         }
@@ -241,7 +248,11 @@ public class NativeAdFragment extends BaseFragment implements View.OnClickListen
             Uri openApp = Uri.parse(baseUrl);
             googlePlayUrl = "https://play.google.com/store/apps/" + openApp.getHost() + "?" + openApp.getQuery();
 
-            ((HomeActivity) getActivity()).onHyperLinkTextClicked(DeeplinkingNewsDetailFragment.newInstance(googlePlayUrl, false, null, 0), getClass().getName(), googlePlayUrl);
+            if (getActivity() instanceof HomeActivity) {
+                ((HomeActivity) getActivity()).onHyperLinkTextClicked(DeeplinkingNewsDetailFragment.newInstance(googlePlayUrl, false, null, 0), getClass().getName(), googlePlayUrl);
+            } else {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(googlePlayUrl)));
+            }
             LogUtils.LOGD(TAG, "Launching Webview" + googlePlayUrl);
         }
     }
@@ -335,6 +346,9 @@ public class NativeAdFragment extends BaseFragment implements View.OnClickListen
             hideLoader();
             return;
         }
+        if (mNativeAd != null && mNativeAd != nativeAd)
+            mNativeAd.destroy();
+        mNativeAd = nativeAd;
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View adDetailView = inflater.inflate(R.layout.photo_detail_native_ad_layout, null);
         mNavieAdView = adDetailView.findViewById(R.id.photo_detail_native_ad_content);
