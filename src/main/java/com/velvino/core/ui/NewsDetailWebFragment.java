@@ -120,6 +120,7 @@ public class NewsDetailWebFragment extends WebViewBaseFragment {
     private boolean isMainPageForTitle = false;
     private int checkedId;
     private Disposable disposable;
+    private volatile String mCurrentPageUrl;
 
     public static NewsDetailWebFragment newInstance(NewsItems newsItem, int navPosition, int sectionPosition,
                                                     boolean bIsFromSearch, boolean isToolbarHidden,
@@ -387,6 +388,7 @@ public class NewsDetailWebFragment extends WebViewBaseFragment {
                             }
                         });
                 LogUtils.LOGD("WEBVIEW", "onPageStarted :" + url);
+                mCurrentPageUrl = url;
                 hideNoNetworkPage();
                 if (getActivity() != null && getActivity() instanceof HomeActivity) {
                     showProgressBar();
@@ -440,11 +442,7 @@ public class NewsDetailWebFragment extends WebViewBaseFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (!TextUtils.isEmpty(url)) {
-                    try {
-                        url = URLDecoder.decode(url, "utf-8");
-                    } catch (UnsupportedEncodingException e) {
-                        e.printStackTrace();
-                    }
+                    url = Uri.decode(url);
                 }
                 LogUtils.LOGD("WEBVIEW shouldOverrideUrlLoading Taboola Ad", "shouldOverrideUrlLoading is called:" + url);
                 if (view != null && view.getHitTestResult() != null && view.getHitTestResult().getType() > 0) {
@@ -490,7 +488,11 @@ public class NewsDetailWebFragment extends WebViewBaseFragment {
                             if (url.startsWith("mailto:")) {
                                 Intent intent = new Intent(Intent.ACTION_SENDTO,
                                         Uri.parse(url));
-                                startActivity(intent);
+                                try {
+                                    startActivity(intent);
+                                } catch (ActivityNotFoundException e) {
+                                    e.printStackTrace();
+                                }
 
                                 return true;
                             }
@@ -811,6 +813,7 @@ public class NewsDetailWebFragment extends WebViewBaseFragment {
             mNewsItem = getArguments().getParcelable("news_item");
             mNavigationPosition = getArguments().getInt("navigation_position");
             mSecPos = getArguments().getInt("section_position");
+            mSectionPosition = mSecPos;
             bIsAdFree = getArguments().getBoolean("IS_AD_FREE");
             bIsFromInline = getArguments().getBoolean("isFromInline");
             mIsToolbarHidden = getArguments().getBoolean("is_toolbar_hidden");
@@ -1231,13 +1234,14 @@ public class NewsDetailWebFragment extends WebViewBaseFragment {
     }
 
     /**
-     * Exposes the push registration token to scripts of the loaded page.
+     * Exposes the push registration token to scripts of a permitted loaded page.
      */
     public class LiveBlogJSInterface {
 
         @JavascriptInterface
         public String gettoken() {
-            if (getActivity() != null) {
+            String pageUrl = mCurrentPageUrl;
+            if (getActivity() != null && pageUrl != null && isPermittedOrigin(Uri.parse(pageUrl))) {
                 return FcmUtility.getRegistrationId(getActivity());
             } else {
                 return null;
