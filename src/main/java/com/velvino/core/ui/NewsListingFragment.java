@@ -234,6 +234,7 @@ public class NewsListingFragment extends RecyclerViewFragment implements Detacha
     private String topPubAdId;
     private boolean mIsAlreadyLoaded;
     private Handler mBottomAdsHandler;
+    private RecyclerView.OnChildAttachStateChangeListener mChildAttachListener;
 
     /**
      * Called by {@link DetachableResultReceiver} when the feed download finishes;
@@ -427,7 +428,10 @@ public class NewsListingFragment extends RecyclerViewFragment implements Detacha
             public void onLayoutReady() {
             }
         };
-        mRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+        if (mChildAttachListener != null) {
+            mRecyclerView.removeOnChildAttachStateChangeListener(mChildAttachListener);
+        }
+        mChildAttachListener = new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(View view) {
                 PlayerView playerView = view.findViewById(R.id.thumb_video_layout);
@@ -444,7 +448,8 @@ public class NewsListingFragment extends RecyclerViewFragment implements Detacha
                     }
                 }
             }
-        });
+        };
+        mRecyclerView.addOnChildAttachStateChangeListener(mChildAttachListener);
     }
 
     public final void setupLatestStoryClicks() {
@@ -756,9 +761,8 @@ public class NewsListingFragment extends RecyclerViewFragment implements Detacha
                     }
                 } else
                     continueList.sublist.addAll(listitems);
-                int index = 9;
-                // Inserting at index 9 requires the list to hold at least 9 items, or add throws
-                // IndexOutOfBoundsException.
+                int index = Math.min(9, lastItemList.size());
+                // Inserted at index 9, or at the end when the list holds fewer than 9 items.
                 lastItemList.add(index, continueList);
                 // The continue-watching row is not a cursor row, so it counts toward adCount. That
                 // keeps the cursor offset in buildNewsItemsFromCursor correct.
@@ -1031,16 +1035,18 @@ public class NewsListingFragment extends RecyclerViewFragment implements Detacha
                     LogUtils.LOGD("fetchMatchDate", "" + matches.size());
 
                     addCricketWidgets(matches);
-                    isPriorityWidgetFetched = true;
-                    // With isPriorityWidgetFetched set, this call skips the matches fetch and
-                    // downloads the feed page.
-                    loadFeed();
                 }
+                isPriorityWidgetFetched = true;
+                // With isPriorityWidgetFetched set, this call skips the matches fetch and
+                // downloads the feed page.
+                loadFeed();
             }
 
             @Override
             public void onFailure(Call<MatchesModel> call, Throwable t) {
                 LogUtils.LOGD("fetchMatchDate", "Home Matches widget data fetch failed.");
+                isPriorityWidgetFetched = true;
+                loadFeed();
             }
         });
     }
@@ -1082,6 +1088,7 @@ public class NewsListingFragment extends RecyclerViewFragment implements Detacha
             // makes the next page skip real stories.
             lastItemPosition = lastItemPosition - adCount;
         }
+        adCount += list.size();
 
         try {
             // Nothing is read when every cursor row is already shown, which leaves only the page-1
@@ -1418,8 +1425,14 @@ public class NewsListingFragment extends RecyclerViewFragment implements Detacha
 
         mLatestStory.setVisibility(View.GONE);
         latestStoryScrollOffset = 0;
-        // Removes index 0, where showLatestStories places the latest-stories row.
-        mNewsList.remove(0);
+        // Removes the latest-stories row, which showLatestStories places at index 0 and a top ad
+        // can push down.
+        for (int i = 0; i < mNewsList.size(); i++) {
+            if ("hiddenlist".equalsIgnoreCase(mNewsList.get(i).contentType)) {
+                mNewsList.remove(i);
+                break;
+            }
+        }
         dedupeNewsListAndNotify();
         if(mAdapter!=null)
             mRecyclerView.scrollToPosition(0);
@@ -1471,7 +1484,7 @@ public class NewsListingFragment extends RecyclerViewFragment implements Detacha
 
             //merge the new stories with the previous ones, trimmed to the configured maximum
             if (mUpdatedLatestStoriesList.size() > latest_story_max_item_count) {
-                mUpdatedLatestStoriesList.subList(latest_story_max_item_count, mUpdatedLatestStoriesList.size() - 1).clear();
+                mUpdatedLatestStoriesList.subList(latest_story_max_item_count, mUpdatedLatestStoriesList.size()).clear();
             }
 
             mLatestStoryNewsItem.sublist = mUpdatedLatestStoriesList;
@@ -1928,8 +1941,8 @@ public class NewsListingFragment extends RecyclerViewFragment implements Detacha
     /*DFP Implementation for List Ads*/
 
     public final synchronized void insertAdsIntoList(ArrayList<NewsItems> newsItems) {
-        // Ads are placed in this page's items before they are appended, so positions are relative
-        // to the page. Nothing is placed until the list has been populated once, or while the
+        // Ads are placed in this page's items before they are appended, so Taboola positions are
+        // relative to the page. Nothing is placed until the list has been populated once, or while the
         // fragment is not visible.
         LogUtils.LOGD(TAG, "list size:" + newsItems.size() + "page No :" + mPageNum + "Db count :" + "title = " + mSecTitle + getFragmentUiVisibleHint() + " : nvigation :" + mNavTitle);
         if (withAdsBool) {
@@ -1951,7 +1964,7 @@ public class NewsListingFragment extends RecyclerViewFragment implements Detacha
                         TBLRecommendationItem tblRecommendationItem = TaboolaDFPAdsManager.getNewsInstance().getTaboolaItem(mSecTitle, mPageNum, mTotalPageCount);
                         NewsItems adNewsItem = TaboolaDFPAdsManager.getNewsInstance().createNewsAdItem(tblRecommendationItem);
                         if (adNewsItem != null) {
-                            removeTaboolaAdAt(i);
+                            removeTaboolaAdFromList(newsItems, i);
                             newsItems.add(i, adNewsItem);
                             adCount++;
                             // mAdPosition is advanced so that a later insertTaboolaAds call
@@ -1991,7 +2004,8 @@ public class NewsListingFragment extends RecyclerViewFragment implements Detacha
     }
 
     /**
-     * dfpAdPosition is an index into the list passed in, and dfpAdIndex picks the next entry of
+     * dfpAdPosition is an index into the shown list, a page not yet appended being offset by the
+     * rows already shown, and dfpAdIndex picks the next entry of
      * the comma-separated ad unit list. Both persist across pages until clearNewsList resets them.
      * Example: startAt 3 and frequency 5 place ads at indices 2, 7 and 12 while units remain.
      */
@@ -2001,6 +2015,7 @@ public class NewsListingFragment extends RecyclerViewFragment implements Detacha
             int adFrequency = dfpApiData.getAdsFrequency();
             String dfpUrl = dfpApiData.getUrl();
             String dfpPubUrl = dfpApiData.getPubUrl();
+            int pageOffset = newsItemList == mNewsList ? 0 : mNewsList.size();
             boolean isAdAdded = false;
             if (!TextUtils.isEmpty(dfpUrl) && !TextUtils.isEmpty(dfpPubUrl)) {
                 String[] splitUrl = dfpUrl.split(",");
@@ -2015,7 +2030,7 @@ public class NewsListingFragment extends RecyclerViewFragment implements Detacha
                         break;
                     }
 
-                    if (i == dfpAdPosition) {
+                    if (i + pageOffset == dfpAdPosition) {
                         LogUtils.LOGD(DFP_TAG, "DFP List Ads pos & url :" + dfpAdIndex + " size  " + splitUrl[dfpAdIndex] + splitPubUrl[dfpAdIndex]);
                         String size = "";
                         // Only slots before startAt get the above-the-fold size. With the default
@@ -2031,7 +2046,7 @@ public class NewsListingFragment extends RecyclerViewFragment implements Detacha
                             // An earlier DFP ad at this index is removed first, so repeated loads
                             // replace it instead of stacking two ads.
                             removeDfpAdAt(dfpAdPosition);
-                            newsItemList.add(dfpAdPosition, dfpNewsItem);
+                            newsItemList.add(i, dfpNewsItem);
                             LogUtils.LOGE(DFP_TAG, "List Ads inserted at :" + dfpAdPosition);
                             dfpAdIndex++;
                             adCount++;
@@ -2499,6 +2514,7 @@ public class NewsListingFragment extends RecyclerViewFragment implements Detacha
         hideBannerIf();
         mIsAdsCalled = false;
         if (mBottomAdsHandler != null) {
+            mBottomAdsHandler.removeCallbacksAndMessages(null);
             mBottomAdsHandler = null;
         }
         if (mTopAdsHandler != null) {
