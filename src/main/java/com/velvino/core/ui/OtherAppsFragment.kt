@@ -80,6 +80,7 @@ class OtherAppsFragment : BaseFragment(), Response.Listener<Navigation?>,
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
+        mView = null
     }
 
     override fun onDetach() {
