@@ -460,6 +460,11 @@ public class PipActivity extends BaseActivity implements BaseFragment.OnNativeVi
         try {
             // Unregistering shares a try with releaseChildPlayers. If unregistering throws, the
             // players are not released here.
+            if (isServiceBound) {
+                unbindService(connection);
+                isServiceBound = false;
+                backgroundPlayService = null;
+            }
             if (mReceiver != null) {
                 unregisterReceiver(mReceiver);
             }
@@ -526,10 +531,11 @@ public class PipActivity extends BaseActivity implements BaseFragment.OnNativeVi
                         getSupportActionBar().hide();
                     }
                     hideBottomMenu();
-                    // The ad container is hidden only when the child player is a
+                    // The ad container is hidden only when the screen is a
                     // VideoDetailFragment.
-                    if (childPlayerFragment instanceof VideoDetailFragment) {
-                        findViewById(R.id.adContainer).setVisibility(View.GONE);
+                    View adContainer = findViewById(R.id.adContainer);
+                    if (fragment instanceof VideoDetailFragment && adContainer != null) {
+                        adContainer.setVisibility(View.GONE);
                     }
                     if (childPlayerFragment instanceof VideoFragment) {
                         ((VideoFragment) childPlayerFragment).hideController();
@@ -617,6 +623,8 @@ public class PipActivity extends BaseActivity implements BaseFragment.OnNativeVi
                     // this time.
                     seekChildPlayer(backgroundPlayService.getCurrentTime());
                     unbindService(connection);
+                    isServiceBound = false;
+                    backgroundPlayService = null;
                 }
             }
         } catch (Exception e) {
