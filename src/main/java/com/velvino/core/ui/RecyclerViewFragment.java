@@ -120,9 +120,9 @@ public abstract class RecyclerViewFragment extends BaseFragment implements Swipe
         // plus 5 children equals 20 items. Needs initViews2 to have run, since both fields are
         // used without null checks.
         boolean endHasBeenReached = (mRecyclerView.getChildCount() + mLayoutManager.findFirstVisibleItemPosition()) == mLayoutManager.getItemCount();
-        // More is expected while pages loaded times page size stays within mTotalPageCount, e.g.
+        // More is expected while pages loaded times page size stays below mTotalPageCount, e.g.
         // page 2 of size 10 gives 20, so a total of 25 still loads more.
-        boolean isMoreDataAvailable =  ((mPageNum*UrlUtils.getDefaultPageSize())<=mTotalPageCount);
+        boolean isMoreDataAvailable =  ((mPageNum*UrlUtils.getDefaultPageSize())<mTotalPageCount);
         // The first visible position is -1 before anything is laid out, which would otherwise let
         // an empty list count as reaching its end.
         return !mIsLoading && endHasBeenReached && mLayoutManager.findFirstVisibleItemPosition()>=0 && isMoreDataAvailable;
