@@ -765,7 +765,7 @@ public class WebViewBaseFragment extends BaseFragment implements View.OnTouchLis
      * @param url String
      */
     public final void handleNativeInlineItem(String url, WebView urlWebView, NewsItems pEntryItem, int ndtvPlusImageVisibility, int disableContentVisibility) {
-        if (!TextUtils.isEmpty(pEntryItem.device)) {
+        if (!TextUtils.isEmpty(pEntryItem.device) && mInLineLinkInterface != null) {
             AppUtilsKt.setWebViewDarkMode(urlWebView);
             mInLineLinkInterface.onLoadNativeInlineStory(pEntryItem);
             trackNewsItemView(pEntryItem);
