@@ -94,9 +94,11 @@ public class CategoryListWidgetAdapter extends RecyclerView.Adapter<RecyclerView
 
     public final void bindTitle(NewsItems item, TextView mTitle) {
 
-        // When the title is null or empty, the view keeps whatever text it already had.
+        // When the title is null or empty, the view's text is cleared.
         if (!TextUtils.isEmpty(item.title)) {
             mTitle.setText(UiUtil.getFromHtml(item.getTitle()));
+        } else {
+            mTitle.setText("");
         }
     }
 
