@@ -93,9 +93,11 @@ public class DiscoveryWidgetAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     public final void bindTitle(NewsItems item, TextView mTitle) {
 
-        // A null or empty title leaves the previous text in place.
+        // A null or empty title clears the text left by a recycled holder.
         if (!TextUtils.isEmpty(item.title)) {
             mTitle.setText(UiUtil.getFromHtml(item.getTitle()));
+        } else {
+            mTitle.setText("");
         }
     }
 
