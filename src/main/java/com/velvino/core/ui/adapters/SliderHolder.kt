@@ -163,7 +163,9 @@ class SliderHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 pagerSlider.currentItem = currentPos
                 // Puts the bar at the end of the chosen slide's segment, e.g. 4 slides at position
                 // 1 gives 2 * 2000 / 4 = 1000.
-                progressbar.progress = (currentPos + 1) * 2000 / adapter.itemCount
+                if (adapter.itemCount > 0) {
+                    progressbar.progress = (currentPos + 1) * 2000 / adapter.itemCount
+                }
 
                 return true
             }
@@ -195,7 +197,9 @@ class SliderHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     }
                 }
                 pagerSlider.currentItem = currentPos
-                progressbar.progress = (currentPos + 1) * 2000 / adapter.itemCount
+                if (adapter.itemCount > 0) {
+                    progressbar.progress = (currentPos + 1) * 2000 / adapter.itemCount
+                }
                 return true
             }
 
