@@ -18,7 +18,10 @@ fun setData(context: Context?,
     mOnClick: BaseFragment.OnClickOfNewsWidget,
     mNavTitle: String?,
     mSecTitle: String?) {
-    if (TextUtils.isEmpty(newsItem.morelink) || (newsItem.sublist == null && newsItem.sublist.size != 0)) {
+    if (newsItem.sublist == null) {
+        newsItem.sublist = ArrayList()
+    }
+    if (TextUtils.isEmpty(newsItem.morelink)) {
         // Without a more link the existing sub-items are shown as they are.
         sliderHolder.bind(context,newsItem, mOnClick, mNavTitle, mSecTitle)
         return
