@@ -192,6 +192,7 @@ class StoryListWidgetAdapter(
                 mDataList!![position].title
             ) ?: ""
         )
+        holder.mOpinionSlugTop.setTextColor(holder.mOpinionSlugDefaultColors)
         bindStypeLabel(mDataList!![position], holder.mOpinionSlugTop)
         // The "games" widget never shows a byline.
         if (!TextUtils.isEmpty(mWidgetType) && (mWidgetType == "games")) {
@@ -200,6 +201,7 @@ class StoryListWidgetAdapter(
             // Visibility is restored first because bindByLine may have set GONE on this reused
             // view for an earlier item.
             holder.mByLineTitle.setVisibility(View.VISIBLE)
+            holder.mByLineTitle.setTextColor(holder.mByLineDefaultColors)
             bindByLine(mDataList!![position], holder.mByLineTitle)
         }
 
@@ -277,6 +279,9 @@ class StoryListWidgetAdapter(
             mByLineTitle = itemView.findViewById(R.id.news_item_subline)
             mWidgetIndication = itemView.findViewById(R.id.widget_type_indicator)
         }
+
+        internal val mOpinionSlugDefaultColors = mOpinionSlugTop.textColors
+        internal val mByLineDefaultColors = mByLineTitle.textColors
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
