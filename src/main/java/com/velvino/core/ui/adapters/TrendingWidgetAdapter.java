@@ -112,7 +112,7 @@ public class TrendingWidgetAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         // The node's own type takes precedence. The item-level type is used only
                         // when the node type is empty.
                         return getViewTypeForType(nodeModel.getType());
-                    } else {
+                    } else if (!TextUtils.isEmpty(mTrendingList.get(position).type)) {
 
                         return getViewTypeForType(mTrendingList.get(position).type);
                     }
@@ -172,6 +172,8 @@ public class TrendingWidgetAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             if (progress != 100) {
                 continueProgress.setProgress(progress);
+            } else {
+                continueProgress.setProgress(100);
             }
         } else {
             continueProgress.setVisibility(View.GONE);
@@ -205,6 +207,9 @@ public class TrendingWidgetAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if (NetworkUtil.isInternetOn(mActivity)) {
                     widgetVideo.setVisibility(View.VISIBLE);
                     GifMpFourUtil.createVideoPlayer(url, fullImgUrl, widgetImage, widgetVideo);
+                } else {
+                    widgetVideo.setVisibility(View.GONE);
+                    NewsManager.getInstance().downloadImageGlideWithoutCorner(widgetImage, fullImgUrl, mActivity);
                 }
             } else {
 
@@ -309,17 +314,19 @@ public class TrendingWidgetAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // - 248 = 832 px.
         setCellWidth(holder.itemView, 0.23);
         if (!TextUtils.isEmpty(mTrendingList.get(position).height) && !mTrendingList.get(position).height.equals("-")) {
+            final String cellHeightValue = mTrendingList.get(position).height;
             holder.mTrendingContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    holder.mTrendingContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
                     // The height field is treated as dp and converted with densityDpi / 160. The
                     // larger of the raw value and the scaled value is kept, for example "200" at
                     // 480 dpi gives 600 px, while at 120 dpi it stays 200. This listener is
-                    // registered on every bind and runs on every layout pass of the container.
-                    int maxHeight = Integer.parseInt(mTrendingList.get(position).height);
+                    // registered on every bind and runs once, on the next layout pass of the container.
+                    int maxHeight = Integer.parseInt(cellHeightValue);
                     final DisplayMetrics displayMetrics = holder.mTrendingContainer.getContext().getResources().getDisplayMetrics();
-                    int minHeight = (int) ((Integer.parseInt(mTrendingList.get(position).height)) * ((float) displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT));
+                    int minHeight = (int) ((Integer.parseInt(cellHeightValue)) * ((float) displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT));
 
                     if (maxHeight < minHeight)
                         maxHeight = minHeight;
