@@ -343,7 +343,7 @@ public class TwoImageWidgetAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     if(!TextUtils.isEmpty(type)){
                         return getViewTypeForName(type);
                     }
-                    else {
+                    else if (!TextUtils.isEmpty(mTwoImageList.get(position).type)) {
                         return getViewTypeForName(mTwoImageList.get(position).type);
                     }
                 }
@@ -436,7 +436,7 @@ public class TwoImageWidgetAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         System.out.println("Two image :"+placeHolderImage);
-        if (urlImage.contains(".mp4")) { //show video or News Thumb
+        if (urlImage != null && urlImage.contains(".mp4")) { //show video or News Thumb
             if (NetworkUtil.isInternetOn(mActivity)) {
                 GifMpFourUtil.createVideoPlayer(urlImage, placeHolderImage, widgetImage, exoPlayerView);
             }
@@ -460,7 +460,7 @@ public class TwoImageWidgetAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             PrecomputedTextCompat precomputedText = PrecomputedTextCompat.create(UiUtil.getFromHtml(model.getTitle()), params);
             TextViewCompat.setPrecomputedText(titleView, precomputedText);
 
-        } else if (!model.name.equalsIgnoreCase("-")) {
+        } else if (model.name != null && !model.name.equalsIgnoreCase("-")) {
             titleView.setText(model.name);
         } else {
             titleView.setText(model.name);
@@ -496,6 +496,7 @@ public class TwoImageWidgetAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                         layoutParams.height = minValue;
                         holder.mWebview.setLayoutParams(layoutParams);
+                        holder.mTwoImageContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             });
         }
