@@ -88,8 +88,8 @@ fun TextView.buildClickableText(
     clickableText?.let {
         spannable.append(it)
         // Tapping flips the state. A "more" span re-renders the text expanded, and a "less" span
-        // re-renders it collapsed, before the listener is told. The span covers the first
-        // occurrence of the clickable text in the builder.
+        // re-renders it collapsed, before the listener is told. The span covers the clickable
+        // text appended at the end of the builder.
         spannable.setSpan(
             object : NoUnderlineClickSpan(context) {
                 override fun onClick(widget: View) {
@@ -116,8 +116,8 @@ fun TextView.buildClickableText(
                     }
                 }
             },
-            spannable.indexOf(it),
-            spannable.indexOf(it) + it.length,
+            spannable.length - it.length,
+            spannable.length,
             0
         )
     }
