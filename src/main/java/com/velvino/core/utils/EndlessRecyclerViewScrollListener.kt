@@ -10,7 +10,7 @@ abstract class EndlessRecyclerViewScrollListener : RecyclerView.OnScrollListener
     private var visibleThreshold = 10
 
     
-    private var currentPage = 0
+    private var currentPage = 1
 
     
     private var previousTotalItemCount = 0
