@@ -124,9 +124,17 @@ object GifMpFourUtil {
           if (!TextUtils.isEmpty(imageThumbUrl)) {
             if (imageThumbUrl.contains(".mp4")) {
               try {
-                val frame = ImageExtractor.retriveVideoFrameFromVideo(imageThumbUrl)
-                newsImage.invalidate()
-                newsImage.setImageBitmap(frame)
+                Thread {
+                  try {
+                    val frame = ImageExtractor.retriveVideoFrameFromVideo(imageThumbUrl)
+                    newsImage.post {
+                      newsImage.invalidate()
+                      newsImage.setImageBitmap(frame)
+                    }
+                  } catch (throwable: Throwable) {
+                    throwable.printStackTrace()
+                  }
+                }.start()
                 // Returning true tells Glide the failure was handled, so it does not update the
                 // target itself.
                 return true
