@@ -19,7 +19,7 @@ public class SliderProgressDrawable extends Drawable {
     private final int mBackground;
     private final Paint mPaint = new Paint();
     private final RectF mSegment = new RectF();
-    private static int mCount = 1;
+    private int mCount = 1;
 
     public SliderProgressDrawable(int color1, int color2, int count) {
         mForeground = color1;
