@@ -20,7 +20,7 @@ public class TimeUtils implements ApplicationConstants.DateKeys {
     private static final String TAG = LogUtils.makeLogTag(TimeUtils.class);
     public static final TimeZone TIMEZONE_IST = TimeZone.getTimeZone("Asia/Calcutta");
     public static final SimpleDateFormat sqliteDateFormat
-            = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
     /**
      * Computed once when the class loads. It is the IST offset minus the device offset at that
      * moment, in ms. For example, a device on UTC gets 19800000 (5h30).
@@ -241,7 +241,7 @@ public class TimeUtils implements ApplicationConstants.DateKeys {
         // Zero parts are left out. For example, 3725 gives 1 hour, 2 mins, 5 secs. When seconds
         // are zero, no comma follows the minutes.
         if (seconds == 0)
-            return (hours == 0 ? "" : hours + context.getResources().getString(R.string.empty_char) + context.getResources().getQuantityString(R.plurals.time_hours, hours) + ", ") + (minutes == 0 ? "" : minutes + context.getResources().getString(R.string.empty_char) + context.getResources().getQuantityString(R.plurals.time_mins, minutes));
+            return (hours == 0 ? "" : hours + context.getResources().getString(R.string.empty_char) + context.getResources().getQuantityString(R.plurals.time_hours, hours) + (minutes == 0 ? "" : ", ")) + (minutes == 0 ? "" : minutes + context.getResources().getString(R.string.empty_char) + context.getResources().getQuantityString(R.plurals.time_mins, minutes));
         else
             return (hours == 0 ? "" : hours + context.getResources().getString(R.string.empty_char) + context.getResources().getQuantityString(R.plurals.time_hours, hours) + ", ") + (minutes == 0 ? "" : minutes + context.getResources().getString(R.string.empty_char) + context.getResources().getQuantityString(R.plurals.time_mins, minutes) + ", ") + (seconds == 0 ? "" : seconds + context.getResources().getString(R.string.empty_char) + context.getResources().getQuantityString(R.plurals.time_secs, seconds));
     }
