@@ -13,10 +13,12 @@ import com.velvino.core.config.manager.ConfigManager;
 import com.velvino.core.config.model.Configs;
 import com.velvino.core.config.model.LanguageConfigApis;
 
+import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.List;
 
@@ -250,17 +252,21 @@ public class UrlUtils {
         // still passed through getEncodedUrl. Null names or values are skipped, which leaves their
         // placeholder in the URL.
         int size = urlParams.length;
-        String url = baseUrl;
+        String url = getEncodedUrl(baseUrl);
         if (size == values.length) {
             for (int i = 0; i < size; i++) {
                 if (urlParams[i] != null && values[i] != null && url.contains(urlParams[i])) {
-                    // currentUrl is inserted raw. getEncodedUrl then percent-escapes characters
-                    // that are illegal in a URI, so a space becomes %20.
-                    url = url.replace(urlParams[i], values[i]);
+                    // currentUrl is form-encoded and inserted into the already escaped template,
+                    // so its own query characters stay inside the parameter value.
+                    try {
+                        url = url.replace(urlParams[i], URLEncoder.encode(values[i], "UTF-8"));
+                    } catch (UnsupportedEncodingException e) {
+                        url = url.replace(urlParams[i], values[i]);
+                    }
                 }
             }
         }
-        return getEncodedUrl(url);
+        return url;
     }
 
 
@@ -433,14 +439,21 @@ public class UrlUtils {
         final List<String> supportedDomains = getSupportedDomains();
         if (supportedDomains != null) {
             for (final String domain : supportedDomains) {
-                // Prefix match on scheme plus domain, with entries compared exactly as configured.
-                // url must be non-null, and no configured domains gives false.
-                if (url.startsWith(HTTPS + domain) || url.startsWith(HTTP + domain)) {
+                // Prefix match on scheme plus domain ending at a host boundary, with entries compared
+                // exactly as configured. url must be non-null, and no configured domains gives false.
+                if (startsWithHost(url, HTTPS + domain) || startsWithHost(url, HTTP + domain)) {
                     return true;
                 }
             }
         }
         return false;
+    }
+
+    private static boolean startsWithHost(String url, String prefix) {
+        if (!url.startsWith(prefix)) return false;
+        if (url.length() == prefix.length() || prefix.endsWith("/")) return true;
+        char next = url.charAt(prefix.length());
+        return next == '/' || next == ':' || next == '?' || next == '#';
     }
 
     public static boolean isLanguageOpen(String path) {
