@@ -35,7 +35,7 @@ public class VideoItem extends NewsItems {
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(date);
                 StringBuilder durationBuilder = new StringBuilder();
-                int hour = cal.get(Calendar.HOUR);
+                int hour = (cal.get(Calendar.DAY_OF_YEAR) - 1) * 24 + cal.get(Calendar.HOUR_OF_DAY);
                 // The hour is shown only when non-zero and is not zero-padded.
                 if (hour > 0) {
                     durationBuilder.append(Integer.toString(hour)).append(":");
