@@ -500,7 +500,7 @@ public class InLineVideoDetailFragment extends ChromecastPlayFragment implements
         if (!TextUtils.isEmpty(newsTit))
             shareItem.title = Html.fromHtml(newsTit).toString();
         /*Scenario for Live TV banner/Row*/
-        if (mVideoPlayUrl.contains("m3u8") && !TextUtils.isEmpty(mNodeType) && !mNodeType.equals("-")) {
+        if (!TextUtils.isEmpty(mVideoPlayUrl) && mVideoPlayUrl.contains("m3u8") && !TextUtils.isEmpty(mNodeType) && !mNodeType.equals("-")) {
             if (mNodeType.contains("livetv")) {
                 shareItem.itemType = "player";
             }
@@ -510,7 +510,7 @@ public class InLineVideoDetailFragment extends ChromecastPlayFragment implements
         shareItem.desc = itemDesc;
         shareItem.itemID = getVideoId();
         /*Scenario for Live TV banner/Row*/
-        if (mVideoPlayUrl.contains("m3u8") && !TextUtils.isEmpty(mChannel1)) {
+        if (!TextUtils.isEmpty(mVideoPlayUrl) && mVideoPlayUrl.contains("m3u8") && !TextUtils.isEmpty(mChannel1)) {
             shareItem.category = mChannel1;
         } else {
             shareItem.category = "video";
