@@ -189,8 +189,9 @@ class InlineVideoActivity : AppCompatActivity() {
     fun loadLiveTvStream() {
         val config = ConfigManager.getInstance()
         val liveTvDetailsApi: Api? = config.getCustomApiObj("livetv-stream")
-        // With no configured "livetv-stream" endpoint, this returns without starting a player.
+        // With no configured "livetv-stream" endpoint, this plays the mediaFilePath directly.
         if (liveTvDetailsApi == null || TextUtils.isEmpty(liveTvDetailsApi.url)) {
+            initImaPlayer()
             return
         }
         val liveTvUrlDetails = LiveTvUrlDetails()
@@ -373,6 +374,9 @@ class InlineVideoActivity : AppCompatActivity() {
         // adsLoader must be built before startPlayback, because initImaPlayer reads this lateinit
         // property and would throw if it were unset. The config value is parsed with toInt(), so a
         // non-numeric entry throws. The same value is used for all three IMA timeouts.
+        if (::adsLoader.isInitialized) {
+            adsLoader.release()
+        }
         adsLoader = ImaAdsLoader.Builder(this)
             .setAdPreloadTimeoutMs(loadVideoTimeoutMs)
             .setVastLoadTimeoutMs(loadVideoTimeoutMs)
@@ -399,6 +403,18 @@ class InlineVideoActivity : AppCompatActivity() {
         binding.playerView.player?.stop()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        player?.release()
+        player = null
+        if (::adsLoader.isInitialized) {
+            adsLoader.release()
+        }
+        if (instance === this) {
+            instance = null
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityInlineVideoBinding.inflate(layoutInflater)
@@ -407,7 +423,7 @@ class InlineVideoActivity : AppCompatActivity() {
         newsItem = intent.extras?.getParcelable("NewsItem")!!
         currentPosition = intent.extras?.getLong("CurrentPosition", 0)!!
         setContentView(view)
-        // The live TV callbacks use this static reference as the Context for PreferencesManager.
+        // The live TV callbacks use this static reference as the Context for PreferencesManager; cleared in onDestroy.
         instance = this
     }
 
