@@ -94,7 +94,7 @@ class VideoDetailFragment : ChromecastPlayFragment(), BaseFragment.OnVideoItemAv
             NewsManager.getInstance().downloadVideoItem(activity, UrlUtils.getVideoUrl(mVideoId, activity), this,
                 Response.ErrorListener {
                     _binding?.progressBar?.visibility = View.GONE
-                    UiUtil.showToastS(getString(R.string.network_timeout_msg))
+                    if (isAdded) UiUtil.showToastS(getString(R.string.network_timeout_msg))
                 }, false, null)
         } else {
             showVideo()
