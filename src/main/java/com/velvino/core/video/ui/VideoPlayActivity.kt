@@ -139,8 +139,10 @@ class VideoPlayActivity : PipActivity(), BaseFragment.GCMListener {
         if (bIsCubeClicked) {
             // Clear the flag so the reselection below is swallowed by onBottomTabSelected instead
             // of navigating.
-            mHandleTabChange = false
-            selectBottomBarItem(mActiveBottomTabPos)
+            if (mActiveBottomTabPos != -1) {
+                mHandleTabChange = false
+                selectBottomBarItem(mActiveBottomTabPos)
+            }
             setIsCubeClicked(false)
         }
     }
