@@ -139,6 +139,7 @@ class VideosListingFragment : BaseFragment(), RecyclerViewFragment.ListItemClick
     override fun onDestroyView() {
         super.onDestroyView()
         call?.cancel()
+        loading = false
         _binding = null
     }
 
