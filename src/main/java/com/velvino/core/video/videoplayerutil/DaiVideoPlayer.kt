@@ -96,8 +96,7 @@ class DaiVideoPlayer(
             reason: Int
         ) {
             super.onPositionDiscontinuity(eventTime, reason)
-            // Automatic transitions are not user seeks, so they are not reported as seeks.
-            if (reason != Player.DISCONTINUITY_REASON_AUTO_TRANSITION) sa.notifySeek()
+            // Seeks are reported from the overload with position info, which is also called.
         }
 
         override fun onPositionDiscontinuity(
@@ -107,6 +106,7 @@ class DaiVideoPlayer(
             reason: Int
         ) {
             super.onPositionDiscontinuity(eventTime, oldPosition, newPosition, reason)
+            // Automatic transitions are not user seeks, so they are not reported as seeks.
             if (reason != Player.DISCONTINUITY_REASON_AUTO_TRANSITION) sa.notifySeek()
         }
 
@@ -547,12 +547,14 @@ class DaiVideoPlayer(
             var isAdresponseLoaded: Boolean = false
             dtbAdRequest.loadAd(object : DTBAdCallback {
                 override fun onFailure(adError: AdError) {
+                    if (isAdresponseLoaded) return
                     Log.e("APP", "Failed to get the video ad from Amazon" + adError.message)
                     isAdresponseLoaded = true
                     startPreroll()
                 }
 
                 override fun onSuccess(dtbAdResponse: DTBAdResponse) {
+                    if (isAdresponseLoaded) return
                     Log.d("APP", "Got the video ad from Amazon$dtbAdResponse")
                     val updatedCustomParamsMap =
                         dtbAdResponse.defaultVideoAdsRequestCustomParams
@@ -592,6 +594,7 @@ class DaiVideoPlayer(
             // unchanged.
             Handler(Looper.getMainLooper()).postDelayed({
                 if (!isAdresponseLoaded) {
+                    isAdresponseLoaded = true
                     dtbAdRequest.stop()
                     startPreroll()
                 }
@@ -679,7 +682,7 @@ class DaiVideoPlayer(
     }
 
     fun setVolume(percentage: Int) {
-        player?.volume = percentage.toFloat()
+        player?.volume = percentage / 100f
     }
 
     /**
