@@ -137,6 +137,7 @@ class VideoFragment : Fragment() {
     private lateinit var adsLoader: ImaAdsLoader
     private var isDaiEnabled = false
     private var isPipMenuClicked = false
+    private val adTimeoutHandler = Handler(Looper.getMainLooper())
 
     private var mShareUrl = ""
     private var mGAType: String? = null
@@ -946,7 +947,7 @@ class VideoFragment : Fragment() {
         // A new loader is built for each view and released in onDestroyView. It must exist before
         // requestAds, which can lead straight to preparePlayer.
         adsLoader = ImaAdsLoader.Builder(requireContext())
-            .setAdPreloadTimeoutMs(apsPrerollTimeout)
+            .setAdPreloadTimeoutMs(apsPrerollTimeout.toLong())
             .setVastLoadTimeoutMs(apsPrerollTimeout)
             .setMediaLoadTimeoutMs(apsPrerollTimeout)
             .setAdErrorListener {event ->
@@ -1098,6 +1099,7 @@ class VideoFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        adTimeoutHandler.removeCallbacksAndMessages(null)
         releaseAdsLoader()
         _binding = null
     }
@@ -1138,7 +1140,8 @@ class VideoFragment : Fragment() {
             setMarginOnMediaContainer(false)
             binding.videoLayout.layoutParams = binding.videoLayout.layoutParams.apply {
                 width = ViewGroup.LayoutParams.MATCH_PARENT
-                height = ViewGroup.LayoutParams.MATCH_PARENT * 3 / 4
+                // Back to the 220dp that fragment_video.xml gives the video layout.
+                height = (220 * resources.displayMetrics.density).toInt()
             }
             resizePlayerView.resizeMode =
                 AspectRatioFrameLayout.RESIZE_MODE_FIT
@@ -1633,7 +1636,7 @@ class VideoFragment : Fragment() {
                 })
 
                 // Stop waiting for the bid after 3 seconds
-                Handler(Looper.getMainLooper()).postDelayed({ onAdRequestTimeout(this, adLoader) }, 3000)
+                adTimeoutHandler.postDelayed({ onAdRequestTimeout(this, adLoader) }, 3000)
                 return
             }
         }
