@@ -255,9 +255,10 @@ public class ImaVideoFragment extends Fragment implements ImaPlaybackController.
             // for the Live TV, Video - Detail and Inline Detail tags, or when the autoplay
             // preference is on. bIsVideoPaused is cleared whenever a player exists, even if
             // nothing resumed.
-            if (mSeekTime > 0)
+            if (mSeekTime > 0) {
                 mImaPlayer.seekTo(mSeekTime);
-            else if (mGAVideoTAGKey.equalsIgnoreCase("Live TV") || mGAVideoTAGKey.equalsIgnoreCase("Video - Detail") || mGAVideoTAGKey.equalsIgnoreCase("Inline Detail") || PreferencesManager.getInstance(getActivity()).getAutoplay())
+                mSeekTime = 0;
+            } else if (mGAVideoTAGKey.equalsIgnoreCase("Live TV") || mGAVideoTAGKey.equalsIgnoreCase("Video - Detail") || mGAVideoTAGKey.equalsIgnoreCase("Inline Detail") || PreferencesManager.getInstance(getActivity()).getAutoplay())
                 mImaPlayer.resume();
             bIsVideoPaused = false;
         }
