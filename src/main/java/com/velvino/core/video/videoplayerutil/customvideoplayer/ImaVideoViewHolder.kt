@@ -444,6 +444,7 @@ class ImaVideoViewHolder(private var mContext: Context, val rootView: View) : Re
         mType = type
         mChannelName = channelName
         mVideoTitle = videoTitle
+        val previousVideoId = mVideoId
         mVideoId = videoId
         mVideoChannelId = videoChannelId
         mVideoContentType = videoContentType
@@ -461,9 +462,9 @@ class ImaVideoViewHolder(private var mContext: Context, val rootView: View) : Re
         isFanEnabled = false
         this.link =link
         this.description =description
-        // This is true whenever mVideoId is non-empty, so a bind with an id resumes an existing
-        // player instead of building a new one.
-        isVideoResumed = !TextUtils.isEmpty(mVideoId) && mVideoId.equals(mVideoId, true)
+        // This is true only when mVideoId is non-empty and matches the previous id, so a bind with
+        // the same id resumes an existing player instead of building a new one.
+        isVideoResumed = !TextUtils.isEmpty(mVideoId) && mVideoId.equals(previousVideoId, true)
 
 
         // bindViews may build the player from the fields set above, so it must stay last.
