@@ -398,17 +398,18 @@ public class NativeEmbedImaVideoFragment extends Fragment implements ImaPlayback
         // Each resume marks this fragment's tag as the current video fragment.
         UiUtil.setCurrentVideoFragmentTag(getTag());
         if (mImaPlayer != null) {
-            // A saved position above 0 is only sought to, without calling resume. With no saved
-            // position, playback resumes only for the Live TV and Video - Detail tags or when
-            // autoplay is on.
+            // A saved position above 0 is sought to once and then cleared. Playback resumes only
+            // for the Live TV and Video - Detail tags or when autoplay is on.
             if (mSeekTime > 0) {
                 mImaPlayer.seekTo(mSeekTime);
-            } else if (mGAVideoTAGKey.equalsIgnoreCase("Live TV") || mGAVideoTAGKey.equalsIgnoreCase("Video - Detail") || PreferencesManager.getInstance(getActivity()).getAutoplay()) {
+                mSeekTime = 0;
+            }
+            if (mGAVideoTAGKey.equalsIgnoreCase("Live TV") || mGAVideoTAGKey.equalsIgnoreCase("Video - Detail") || PreferencesManager.getInstance(getActivity()).getAutoplay()) {
                     mImaPlayer.resume();
             }
             bIsVideoPaused = false;
-            // Detail fragments flip the mute state 2 s after every resume, not only the first.
-            if (isDetailFragment){
+            // Detail fragments unmute 2 s after a resume while the video is still muted.
+            if (isDetailFragment && !Integer.valueOf(R.drawable.ic_volume_up_black_24dp).equals(mUnmuteBtn.getTag())){
                 toggleMuteUnmuteDelayed();
             }
 
