@@ -168,7 +168,7 @@ public class CustomFacebookView extends LinearLayout implements View.OnClickList
     public void setDescAndDateLine(String caption, String desc, String message, String fbUrl)  {
         if (getContext() == null) return;
 
-        if (caption.contains("<p>") && caption.contains("</p>")) {
+        if (caption.contains("<p>") && caption.indexOf("</p>", caption.indexOf("<p>")) != -1) {
 
             int startIndex = caption.indexOf("<p>");
             int endIndex = caption.indexOf("</p>", startIndex);
