@@ -85,6 +85,7 @@ public class HtmlTextview extends AppCompatTextView {
     private void setLinkedText(String html, LinkHandler handler) {
         if (TextUtils.isEmpty(html)) {
             setText("");
+            setMovementMethod(null);
             return;
         }
         Spanned spanned = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_COMPACT);
@@ -109,7 +110,7 @@ public class HtmlTextview extends AppCompatTextView {
         }
         setText(text);
         // Only text with links takes taps, so plain captions do not swallow the list's gestures.
-        if (links.length > 0) setMovementMethod(LinkMovementMethod.getInstance());
+        setMovementMethod(links.length > 0 ? LinkMovementMethod.getInstance() : null);
     }
 
     /** The authors a byline names: the linked names, or the plain text if none is linked. */
