@@ -426,7 +426,7 @@ class WebStoriesDetailFragment : BaseFragment(), ViewPager.OnPageChangeListener,
             // Loads the interstitial every adLoadCount selections since the last show. adLoadCount
             // is only assigned in onAttach when stories interstitials are enabled, and this branch
             // runs under the same check.
-            if (initAdsCount > 0 && initAdsCount % adLoadCount == 0) {
+            if (initAdsCount > 0 && (adLoadCount <= 0 || initAdsCount % adLoadCount == 0)) {
                 if (!isInterstitialInitialized) {
                     initInterstitialAd()
                     LogUtils.LOGD(TAG, "Interstitial Add initializing first time")
