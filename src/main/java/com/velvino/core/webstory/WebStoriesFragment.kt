@@ -74,7 +74,10 @@ open class WebStoriesFragment : RecyclerViewFragment(), BaseFragment.OnClickOfNe
             }
         })
         enableSwipeToRefresh(true)
-        if (mItems.isEmpty()) onRefreshData() else hideHorizontalLoader()
+        if (mItems.isEmpty()) onRefreshData() else {
+            mIsLoading = false
+            hideHorizontalLoader()
+        }
     }
 
     protected open fun createAdapter(): RecyclerView.Adapter<*> =
