@@ -517,8 +517,7 @@ public class GcmDeeplinkingFragment extends BaseFragment {
 
                             }
                             // The photo fragment is launched even when the album response is null,
-                            // just without albums; on a network error it is never launched and the
-                            // error is only logged.
+                            // just without albums, as it is on a network error.
                             if (!deepLinkingPhotoFragment.isAdded()) {
                                 mGcmDeeplinkListener.onLaunchDeeplinkedPhotoDetail(deepLinkingPhotoFragment);
                             }
@@ -527,6 +526,9 @@ public class GcmDeeplinkingFragment extends BaseFragment {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             LogUtils.LOGD(TAG, error.toString());
+                            if (!deepLinkingPhotoFragment.isAdded()) {
+                                mGcmDeeplinkListener.onLaunchDeeplinkedPhotoDetail(deepLinkingPhotoFragment);
+                            }
                         }
                     });
         }
