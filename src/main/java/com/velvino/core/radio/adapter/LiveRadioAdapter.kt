@@ -91,6 +91,8 @@ class LiveRadioAdapter(
             // The name is parsed as HTML, so tags and entities in it are rendered rather than
             // shown literally.
             holder.mNewsTitle.text = Html.fromHtml(program.name, Html.FROM_HTML_MODE_COMPACT)
+        } else {
+            holder.mNewsTitle.text = ""
         }
 
         // The placeholder shows while the thumbnail loads. RoundedCorners takes its radius in
