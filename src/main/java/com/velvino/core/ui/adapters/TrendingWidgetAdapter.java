@@ -242,11 +242,12 @@ public class TrendingWidgetAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public final void bindTitle(NewsItems newsItems, TextView widgetText) {
         if (!TextUtils.isEmpty(newsItems.title)) {
             // The precomputed text must be built with the view's own metrics params;
-            // TextViewCompat.setPrecomputedText rejects text whose params do not match. An empty
-            // title leaves the previous text in place.
+            // TextViewCompat.setPrecomputedText rejects text whose params do not match.
             PrecomputedTextCompat.Params params =
                     TextViewCompat.getTextMetricsParams(widgetText);
             TextViewCompat.setPrecomputedText(widgetText, PrecomputedTextCompat.create(UiUtil.getFromHtml(newsItems.getTitle()), params));
+        } else {
+            widgetText.setText("");
         }
     }
 
