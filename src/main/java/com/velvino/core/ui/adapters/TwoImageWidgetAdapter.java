@@ -439,6 +439,8 @@ public class TwoImageWidgetAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (urlImage != null && urlImage.contains(".mp4")) { //show video or News Thumb
             if (NetworkUtil.isInternetOn(mActivity)) {
                 GifMpFourUtil.createVideoPlayer(urlImage, placeHolderImage, widgetImage, exoPlayerView);
+            } else {
+                NewsManager.getInstance().downloadImageGlideWithoutCorner(widgetImage, placeHolderImage, mActivity);
             }
         } else {
             exoPlayerView.setVisibility(View.GONE);
