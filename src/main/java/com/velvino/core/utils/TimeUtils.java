@@ -208,7 +208,7 @@ public class TimeUtils implements ApplicationConstants.DateKeys {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
             StringBuilder builder = new StringBuilder();
-            int hours = calendar.get(Calendar.HOUR);
+            int hours = (calendar.get(Calendar.DAY_OF_YEAR) - 1) * 24 + calendar.get(Calendar.HOUR_OF_DAY);
             if (hours > 0) {
                 builder.append(hours);
                 builder.append(":");
