@@ -156,7 +156,7 @@ class LiveTvSectionFragment : ChromecastPlayFragment(), BaseFragment.OnVideoItem
     fun downloadVideoItemData(videoId: String?) {
         if (videoId.isNullOrEmpty()) return
         NewsManager.getInstance().downloadVideoItem(activity, UrlUtils.getVideoUrl(videoId, activity), this,
-            Response.ErrorListener { UiUtil.showToastS(getString(R.string.network_timeout_msg)) }, false, null)
+            Response.ErrorListener { if (isAdded) UiUtil.showToastS(getString(R.string.network_timeout_msg)) }, false, null)
     }
 
     override fun onVideoAvailable(video: Videos?, isPlayedPreRollAd: Boolean, mVideoPlayContainer: FrameLayout?) {
