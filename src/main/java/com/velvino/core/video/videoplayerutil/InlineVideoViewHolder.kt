@@ -205,6 +205,8 @@ class InlineVideoViewHolder(
 			val liveTvChannelDetail = LiveTvUrlDetails()
 			val streamUrl = liveTvChannelUrl.url!!
 			liveTvChannelDetail.getLiveTvDetails(streamUrl, getChannelName(newsItem.applink), liveTvExternalCallbacks)
+		} else {
+			initImaPlayer()
 		}
 	}
 
