@@ -52,7 +52,7 @@ public class DeeplinkingActivity extends AppCompatActivity implements BaseFragme
         if (entry == null || TextUtils.isEmpty(id) || !id.equals(entry.id)) {
             Intent home = new Intent(this, HomeActivity.class);
             // The router reads "&"-joined links, so the '/'-separated link goes over rebuilt from its parts.
-            home.putExtra("applink", "ndtv://category=" + intent.getStringExtra("category") + "&id=" + (id == null ? "" : id));
+            home.putExtra("applink", "ndtv://category=" + (intent.getStringExtra("category") == null ? "" : intent.getStringExtra("category")) + "&id=" + (id == null ? "" : id));
             home.putExtra("from_adclick", true);
             startActivity(home);
             finish();
