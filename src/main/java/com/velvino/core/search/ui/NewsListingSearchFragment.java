@@ -187,6 +187,9 @@ public class NewsListingSearchFragment extends RecyclerViewFragment implements R
     }
 
     private void fetch(String url) {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
         mDownloading = true;
         mIsLoading = true;
         disposable = request(RetrofitInstance.getRetrofitInstance().create(ApiService.class), url)
