@@ -1059,7 +1059,7 @@ public class HomeActivity extends BaseActivity implements BaseFragment.OnAddDeta
         if (intentData != null){
             try {
                 applinkUrl = URLDecoder.decode(intentData.toString(), "utf-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
             // The navigation waits 500 ms and uses whatever applinkUrl holds at that moment.
