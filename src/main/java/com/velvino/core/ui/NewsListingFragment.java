@@ -792,7 +792,7 @@ public class NewsListingFragment extends RecyclerViewFragment implements Detacha
                 }else
                     continueList.sublist.addAll(listitems);
 
-                lastItemList.add(index,continueList);
+                lastItemList.add(Math.min(index, lastItemList.size()),continueList);
                 adCount+=1;
             }
         }
@@ -2200,9 +2200,9 @@ public class NewsListingFragment extends RecyclerViewFragment implements Detacha
                 if (newsItems.size()>0) {
                     insertAdsIntoList(newsItems);
                     // mTotalPageCount is compared with an item count here. Example with a page
-                    // size of 20 and a total of 45: page 2 gives 40 <= 45, so more is left; page 3
-                    // gives 60 > 45, so this is the last page and the bottom widget is appended.
-                    boolean isDataLeft = mPageNum * UrlUtils.getDefaultPageSize() <= mTotalPageCount;
+                    // size of 20 and a total of 45: page 2 gives 40 < 45, so more is left; page 3
+                    // gives 60 >= 45, so this is the last page and the bottom widget is appended.
+                    boolean isDataLeft = mPageNum * UrlUtils.getDefaultPageSize() < mTotalPageCount;
 
                     if (!isDataLeft) {
                         insertTaboolaBottomWidget(mNewsList.size());
