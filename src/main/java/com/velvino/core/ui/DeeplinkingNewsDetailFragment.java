@@ -71,9 +71,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Method;
-import java.net.URLDecoder;
 import java.util.List;
 
 public class DeeplinkingNewsDetailFragment extends WebViewBaseFragment {
@@ -760,11 +758,7 @@ public class DeeplinkingNewsDetailFragment extends WebViewBaseFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if(!TextUtils.isEmpty(url)){
-                    try {
-                        url = URLDecoder.decode(url, "utf-8");
-                    } catch (UnsupportedEncodingException e) {
-                        e.printStackTrace();
-                    }
+                    url = Uri.decode(url);
                 }
 
                 LogUtils.LOGD("Taboola Ad", "Should overide url is called:" + url);
@@ -821,7 +815,11 @@ public class DeeplinkingNewsDetailFragment extends WebViewBaseFragment {
                             return true;
                         } else if (url.startsWith("mailto:")) {
                             Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                e.printStackTrace();
+                            }
                             return true;
                         } else if (url.contains("categorylist://")) {
                             if(getActivity() != null && getActivity() instanceof BaseActivity && null != mNewsItem && null != mNewsItem.categoryName){
