@@ -368,8 +368,8 @@ public class NativeVideoUtils {
         videoWebview.getSettings().setJavaScriptEnabled(true); // enable javascript
         videoWebview.getSettings().setDomStorageEnabled(true); // enable localStorage
         videoWebview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        // 0 is MIXED_CONTENT_ALWAYS_ALLOW, so http resources also load inside https embed pages.
-        videoWebview.getSettings().setMixedContentMode(0); // http/https
+        // http resources also load inside https embed pages.
+        videoWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW); // http/https
         videoWebview.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         videoWebview.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 

@@ -744,8 +744,8 @@ public class TrendingWidgetAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public final void configureWebView() {
             mWebview.getSettings().setJavaScriptEnabled(true);
-            mWebview.getSettings().setMixedContentMode(0);
-            mWebview.setLayerType(2,null);
+            mWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebview.setLayerType(View.LAYER_TYPE_HARDWARE,null);
             mWebview.setWebViewClient(new WebViewClient() {
                 @Override
                 public void onPageFinished(WebView view, String url) {
