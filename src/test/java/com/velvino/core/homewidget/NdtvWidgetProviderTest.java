@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J16: the launcher's update broadcast fills the widget with the server's stories and a tapped story opens in the
+ * The launcher's update broadcast fills the widget with the server's stories and a tapped story opens in the
  * app; the widget's buttons lead where they say.
  */
 @RunWith(RobolectricTestRunner.class)

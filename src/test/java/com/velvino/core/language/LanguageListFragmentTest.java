@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * J10: a fresh install checks English, the language the app is in; picking another language stores it and
+ * A fresh install checks English, the language the app is in; picking another language stores it and
  * restarts the home screen into that language's configuration.
  */
 @RunWith(RobolectricTestRunner.class)

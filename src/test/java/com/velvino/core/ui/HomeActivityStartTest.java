@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * J1: the app starts, downloads the configuration and shows its navigations and the first section's stories; the external
+ * The app starts, downloads the configuration and shows its navigations and the first section's stories; the external
  * Live Score tab opens its page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J21: other apps and shows list the server's entries; a browser navigation goes to an outside browser. */
+/** Other apps and shows list the server's entries; a browser navigation goes to an outside browser. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OtherAppsShowsBrowserTest {

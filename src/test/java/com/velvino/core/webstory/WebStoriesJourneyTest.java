@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J13: a tapped web story opens full screen with the server's story page in its WebView; the pager swipes to the next story and a drag down closes the screen. */
+/** A tapped web story opens full screen with the server's story page in its WebView; the pager swipes to the next story and a drag down closes the screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WebStoriesJourneyTest {

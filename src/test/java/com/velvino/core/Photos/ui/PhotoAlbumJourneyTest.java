@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J3: the Photos navigation lists the server's albums; tapping one opens its photos through the album link; they swipe and open full screen. */
+/** The Photos navigation lists the server's albums; tapping one opens its photos through the album link; they swipe and open full screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoAlbumJourneyTest {

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J3: the photo section's album tab loads the next page of albums at the end of its list, and an album of that page opens. */
+/** The photo section's album tab loads the next page of albums at the end of its list, and an album of that page opens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoListingPagingTest {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * J11: cricket. Nothing in the program opens MatchListFragment (no section type, link or widget
+ * Cricket. Nothing in the program opens MatchListFragment (no section type, link or widget
  * reaches it), so it is opened here as its newInstance caller would, in the home screen's
  * container for the Sports section, whose match url lists the live matches.
  */

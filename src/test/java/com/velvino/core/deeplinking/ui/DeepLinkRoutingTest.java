@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * J2/J17: the category of a link (ConfigManager) picks the screen BaseActivity's router opens; links come from
+ * The category of a link (ConfigManager) picks the screen BaseActivity's router opens; links come from
  * outside through the link trampoline, or as web app links to HomeActivity.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J2: a story link from outside the app, tapped while the app is closed, opens the story it names. */
+/** A story link from outside the app, tapped while the app is closed, opens the story it names. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StoryLinkTest {

@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** J17: a data push posts a notification whose tap opens the story it names; repeats are not shown again. */
+/** A data push posts a notification whose tap opens the story it names; repeats are not shown again. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyFcmListenerServiceTest {

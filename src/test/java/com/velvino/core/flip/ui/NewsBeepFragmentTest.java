@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J15: the highlights navigation shows the server's stories as cards; tapping a card opens its story. */
+/** The highlights navigation shows the server's stories as cards; tapping a card opens its story. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewsBeepFragmentTest {

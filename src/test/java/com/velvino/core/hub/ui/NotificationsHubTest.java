@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J8: the notofication section lists the hub's past alerts; tapping one opens its story. */
+/** The notifications section lists the hub's past alerts; tapping one opens its story. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NotificationsHubTest {

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * J5: the Live TV navigation opens the live screen playing the channel's stream with its schedule; each channel page,
+ * The Live TV navigation opens the live screen playing the channel's stream with its schedule; each channel page,
  * and the home screen's Live TV section, shows the programme on air on its own channel.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J2: a story tapped in a section feed opens in Detailactiivity in its template; a swipe opens the next story. */
+/** A story tapped in a section feed opens in Detailactiivity in its template; a swipe opens the next story. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OpenStoryTest {

@@ -43,7 +43,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J6: the audio navigation shows the station and the podcast episodes; playing one runs its stream in the media service,
+ * The audio navigation shows the station and the podcast episodes; playing one runs its stream in the media service,
  * and the mini-player shows the episode, pauses it, and plays it again from the start once it has ended.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J7: the toolbar search opens the search page; a submitted query lists the server's results, a tag opens its list. */
+/** The toolbar search opens the search page; a submitted query lists the server's results, a tag opens its list. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SearchTest {

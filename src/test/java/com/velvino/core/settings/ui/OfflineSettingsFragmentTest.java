@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-/** J20: choosing an offline section schedules the refresh; once it ran, the section opens with no network. */
+/** Choosing an offline section schedules the refresh; once it ran, the section opens with no network. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OfflineSettingsFragmentTest {

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J14: the shorts section lists the server's shorts; a tapped one plays in ShortsPlayActivity, and a swipe moves the player on. */
+/** The shorts section lists the server's shorts; a tapped one plays in ShortsPlayActivity, and a swipe moves the player on. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShortsJourneyTest {

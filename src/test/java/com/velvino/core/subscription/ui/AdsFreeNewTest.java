@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J19: the ad-free page opens with the configured payment page; without a paid Play purchase ads stay. */
+/** The ad-free page opens with the configured payment page; without a paid Play purchase ads stay. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AdsFreeNewTest {

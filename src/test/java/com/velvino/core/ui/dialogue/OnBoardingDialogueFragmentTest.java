@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J10: with the language switch on, the first run asks for a language and restarts into the chosen one. */
+/** With the language switch on, the first run asks for a language and restarts into the chosen one. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OnBoardingDialogueFragmentTest {

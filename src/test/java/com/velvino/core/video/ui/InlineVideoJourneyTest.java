@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J4: an inline video row plays the item's stream in the feed; leaving the app with its sound on goes on in InlineVideoActivity. */
+/** An inline video row plays the item's stream in the feed; leaving the app with its sound on goes on in InlineVideoActivity. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InlineVideoJourneyTest {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J4: the Videos navigation lists the server's videos; tapping one plays its stream; an empty list says so. */
+/** The Videos navigation lists the server's videos; tapping one plays its stream; an empty list says so. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoJourneyTest {

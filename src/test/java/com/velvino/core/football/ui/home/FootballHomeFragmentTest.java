@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * J12: football. No section type, link or widget of the program opens FootballHomeFragment, so it
+ * Football. No section type, link or widget of the program opens FootballHomeFragment, so it
  * is opened here as its newInstance caller would, for a football section of the News navigation
  * whose url is the server's football home feed (added to the loaded configuration, which has none).
  */

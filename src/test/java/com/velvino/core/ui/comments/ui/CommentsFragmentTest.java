@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18: a story's comment button opens its comments from the server; like, report and post reach their API. */
+/** A story's comment button opens its comments from the server; like, report and post reach their API. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CommentsFragmentTest {
