@@ -1684,6 +1684,14 @@ public class NewsListingFragment extends RecyclerViewFragment implements Detacha
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mReciever != null) {
+            mReciever.setReceiver(null);
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (mNewsList != null) {
