@@ -838,8 +838,8 @@ public class NativeDetailFragment extends BaseFragment implements BaseFragment.O
 
                 TBLClassicListener taboolaListener = new TBLClassicListener() {
                     @Override
-                    public void onAdReceiveFail(String s) {
-                        Log.d(TAG, "taboolaDidFailAd() called with: taboolaBottomWidget" + ", reason = [" + s + "]");
+                    public void onAdReceiveFail(String error) {
+                        Log.d(TAG, "taboolaDidFailAd() called with: taboolaBottomWidget" + ", reason = [" + error + "]");
                         GAAnalyticsHandler.INSTANCE.taboolaInitSuccessFailEvents(getActivity(),"adfail","adfail - TaboolaBottom","TaboolaBottom");
                         hideBottomWidgetLoader(true);
                         hideTaboolaWidget(mTaboolaBottomWidget);
@@ -847,13 +847,13 @@ public class NativeDetailFragment extends BaseFragment implements BaseFragment.O
 
 
                     @Override
-                    public boolean onItemClick(String s, String s1, String s2, boolean b, String s3) {
+                    public boolean onItemClick(String placementName, String itemId, String clickUrl, boolean isOrganic, String customData) {
                         GAAnalyticsHandler.INSTANCE.pushTapEventAction(getActivity(),"TaboolaBottom","click","","","","");
-                        // When b is true, the URL in s2 is opened inside the app and false tells
+                        // When isOrganic is true, the URL in clickUrl is opened inside the app and false tells
                         // the SDK not to open it itself. Otherwise true leaves the click to the
                         // SDK.
-                        if (b) {
-                            showInAppContent(s2);
+                        if (isOrganic) {
+                            showInAppContent(clickUrl);
                             return false;
                         }
                         return true;
@@ -912,8 +912,8 @@ public class NativeDetailFragment extends BaseFragment implements BaseFragment.O
                  */
                  TBLClassicListener taboolaListener = new TBLClassicListener() {
                     @Override
-                    public void onAdReceiveFail(String s) {
-                        Log.d(TAG, "taboolaDidFailAd() called with: taboolaMidWidget" + " , reason = [" + s + "]");
+                    public void onAdReceiveFail(String error) {
+                        Log.d(TAG, "taboolaDidFailAd() called with: taboolaMidWidget" + " , reason = [" + error + "]");
                         GAAnalyticsHandler.INSTANCE.taboolaInitSuccessFailEvents(getActivity(),"adfail","adfail - TaboolaMid","TaboolaMid");
                     }
 
@@ -923,10 +923,10 @@ public class NativeDetailFragment extends BaseFragment implements BaseFragment.O
                     }
 
                     @Override
-                    public boolean onItemClick(String s, String s1, String s2, boolean b, String s3) {
+                    public boolean onItemClick(String placementName, String itemId, String clickUrl, boolean isOrganic, String customData) {
                         GAAnalyticsHandler.INSTANCE.pushTapEventAction(getActivity(),"TaboolaMid","clickTaboolaMid","","","","");
-                        if (b) {
-                            showInAppContent(s2);
+                        if (isOrganic) {
+                            showInAppContent(clickUrl);
                             return false;
                         }
                         return true;
@@ -982,16 +982,16 @@ public class NativeDetailFragment extends BaseFragment implements BaseFragment.O
                  */
                 TBLClassicListener taboolaListener = new TBLClassicListener() {
                     @Override
-                    public void onAdReceiveFail(String s) {
-                        Log.d(TAG, "taboolaDidFailAd() called with: taboolaMidWidget" + " , reason = [" + s + "]");
+                    public void onAdReceiveFail(String error) {
+                        Log.d(TAG, "taboolaDidFailAd() called with: taboolaMidWidget" + " , reason = [" + error + "]");
                         GAAnalyticsHandler.INSTANCE.taboolaInitSuccessFailEvents(getActivity(),"adfail","adfail - TaboolaMid","TaboolaMid");
                     }
 
                     @Override
-                    public boolean onItemClick(String s, String s1, String s2, boolean b, String s3) {
+                    public boolean onItemClick(String placementName, String itemId, String clickUrl, boolean isOrganic, String customData) {
                         GAAnalyticsHandler.INSTANCE.pushTapEventAction(getActivity(),"TaboolaMid","clickTaboolaMid","","","","");
-                        if (b) {
-                            showInAppContent(s2);
+                        if (isOrganic) {
+                            showInAppContent(clickUrl);
                             return false;
                         }
                         return true;
