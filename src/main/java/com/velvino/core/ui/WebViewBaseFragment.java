@@ -325,11 +325,11 @@ public class WebViewBaseFragment extends BaseFragment implements View.OnTouchLis
 
             Taboola.getWebPage().build(vWebView, new TBLWebListener() {
                 @Override
-                public boolean onItemClick(String placement, String itemId, String organic, boolean navigated, @Nullable String collection) {
+                public boolean onItemClick(String placementName, String itemId, String clickUrl, boolean isOrganic, @Nullable String customData) {
                     GAAnalyticsHandler.INSTANCE.pushTapEventAction(getActivity(), "TaboolaBottom", "click", "", "", "", "");
-                    if (navigated) {
-                        showInAppContent(organic);
-                        // Navigated items are opened in-app and reported back with false, so the
+                    if (isOrganic) {
+                        showInAppContent(clickUrl);
+                        // Organic items are opened in-app and reported back with false, so the
                         // widget does not also open them. Other clicks return true.
                         return false;
                     }

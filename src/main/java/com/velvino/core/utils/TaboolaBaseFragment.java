@@ -33,7 +33,7 @@ public class TaboolaBaseFragment extends BaseFragment {
       }
 
       @Override
-      public boolean onItemClick(String pageItemId, String clickUrl, String clickType, boolean isOrganic, String placementName) {
+      public boolean onItemClick(String placementName, String itemId, String clickUrl, boolean isOrganic, String customData) {
         GAAnalyticsHandler.INSTANCE.pushTapEventAction(getContext() ,
                 categoryName + " TaboolaAd" ,"click","","","","") ;
 
@@ -42,7 +42,7 @@ public class TaboolaBaseFragment extends BaseFragment {
         if (!isOrganic) {
           return true;
         } else {
-          TaboolaBaseFragment.showInAppContentOf(TaboolaBaseFragment.this, clickType);
+          TaboolaBaseFragment.showInAppContentOf(TaboolaBaseFragment.this, clickUrl);
           return false;
         }
       }
