@@ -797,18 +797,18 @@ public class WebViewBaseFragment extends BaseFragment implements View.OnTouchLis
         return bIsViewCreated;
     }
 
-    public void setIsFromMultiTab(boolean b) {
-        isFromMultitab = b;
+    public void setIsFromMultiTab(boolean fromMultiTab) {
+        isFromMultitab = fromMultiTab;
     }
 
     /**
      * Set whether the view of this fragment has been created
      *
-     * @param mBisFromInline - Bool
+     * @param isViewCreated - Bool
      */
-    public void setIsViewCreated(boolean mBisFromInline) {
+    public void setIsViewCreated(boolean isViewCreated) {
         // The argument sets the view-created flag; bIsFromInline is untouched.
-        bIsViewCreated = mBisFromInline;
+        bIsViewCreated = isViewCreated;
     }
 
     public int getMinHeight() {
