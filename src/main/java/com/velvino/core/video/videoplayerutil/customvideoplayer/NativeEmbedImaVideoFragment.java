@@ -81,8 +81,8 @@ public class NativeEmbedImaVideoFragment extends Fragment implements ImaPlayback
      * This overload always stores is_detail_fragment as false. Use the overload at the end of the
      * class for detail screens.
      */
-    public static NativeEmbedImaVideoFragment newInstance(String str,
-                                                          String str2,
+    public static NativeEmbedImaVideoFragment newInstance(String strVideoUrl,
+                                                          String strAdUrl,
                                                           Video.VideoType videoType,
                                                           String str_chl_name,
                                                           String strTitle,
@@ -101,8 +101,8 @@ public class NativeEmbedImaVideoFragment extends Fragment implements ImaPlayback
                                                           boolean bIsDynamic) {
         NativeEmbedImaVideoFragment fragment = new NativeEmbedImaVideoFragment();
         Bundle args = new Bundle();
-        args.putString("play_url", str);
-        args.putString("pre_roll_ad_id", str2);
+        args.putString("play_url", strVideoUrl);
+        args.putString("pre_roll_ad_id", strAdUrl);
         args.putSerializable("Type", videoType);
         args.putString("video_title", strTitle);
         args.putString("video_id", strVdId);
@@ -127,9 +127,9 @@ public class NativeEmbedImaVideoFragment extends Fragment implements ImaPlayback
     /**
      * Does nothing before a player exists, e.g. while an Embed thumbnail is still showing.
      */
-    public void toggleOrientation(boolean z, boolean z2) {
+    public void toggleOrientation(boolean enterFullScreen, boolean isConfigChange) {
         if (this.mImaPlayer != null) {
-            this.mImaPlayer.toggleOrientation(z, z2);
+            this.mImaPlayer.toggleOrientation(enterFullScreen, isConfigChange);
         }
     }
 
@@ -225,12 +225,12 @@ public class NativeEmbedImaVideoFragment extends Fragment implements ImaPlayback
         }
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // 999 is the request code used in onGoToFullscreen, and -1 is Activity.RESULT_OK. This
         // branch only restores the thumbnail and mute-button visibility. The player and seek
         // position are left as they are.
-        if (i == 999 && i2 == -1) {
+        if (requestCode == 999 && resultCode == -1) {
             intent.getExtras();
             ImageView mTempImageview = (ImageView) mTempImageLAyout.findViewById(R.id.img_temp_frame);
             mTempImageLAyout.setOnClickListener((View.OnClickListener)this);
@@ -454,8 +454,8 @@ public class NativeEmbedImaVideoFragment extends Fragment implements ImaPlayback
         }
     }
 
-    public void setUserPaused(boolean z) {
-        this.bIsUserPaused = z;
+    public void setUserPaused(boolean isUserPaused) {
+        this.bIsUserPaused = isUserPaused;
     }
 
     public boolean isUserPaused() {
@@ -637,11 +637,11 @@ public class NativeEmbedImaVideoFragment extends Fragment implements ImaPlayback
      * Same as the first newInstance, but the caller sets is_detail_fragment. When true, onResume
      * flips the mute state after a delay.
      */
-    public static NativeEmbedImaVideoFragment newInstance(String str, String str2, Video.VideoType videoType, String str_chl_name, String strTitle, String strVdId, String strVdChlId, String strVdContType, String strVdShowType, String strVdImage, long lSeekTime, boolean isDaiEnabled, String daiAssetKey, boolean isPipMenuClicked, boolean isFanEnabled, boolean isShowMuteUnmute, String strTag, boolean bIsDynamic, boolean isDetailFragment) {
+    public static NativeEmbedImaVideoFragment newInstance(String strVideoUrl, String strAdUrl, Video.VideoType videoType, String str_chl_name, String strTitle, String strVdId, String strVdChlId, String strVdContType, String strVdShowType, String strVdImage, long lSeekTime, boolean isDaiEnabled, String daiAssetKey, boolean isPipMenuClicked, boolean isFanEnabled, boolean isShowMuteUnmute, String strTag, boolean bIsDynamic, boolean isDetailFragment) {
         NativeEmbedImaVideoFragment fragment = new NativeEmbedImaVideoFragment();
         Bundle args = new Bundle();
-        args.putString("play_url", str);
-        args.putString("pre_roll_ad_id", str2);
+        args.putString("play_url", strVideoUrl);
+        args.putString("pre_roll_ad_id", strAdUrl);
         args.putSerializable("Type", videoType);
         args.putString("video_title", strTitle);
         args.putString("video_id", strVdId);
