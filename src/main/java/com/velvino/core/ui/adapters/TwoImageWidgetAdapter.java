@@ -336,10 +336,10 @@ public class TwoImageWidgetAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if(mTwoImageList.get(position).nodes!=null) {
                 String json = new Gson().toJson(mTwoImageList.get(position).nodes);
                 Gson gson = new Gson();
-                Node obj;
-                obj = gson.fromJson(json, Node.class);
-                if(obj != null){
-                    String type=obj.getType();
+                Node node;
+                node = gson.fromJson(json, Node.class);
+                if(node != null){
+                    String type=node.getType();
                     if(!TextUtils.isEmpty(type)){
                         return getViewTypeForName(type);
                     }
@@ -561,23 +561,23 @@ public class TwoImageWidgetAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (model.nodes != null) {
             String json = new Gson().toJson(model.nodes);
             Gson gson = new Gson();
-            Node obj;
-            obj = gson.fromJson(json, Node.class);
-            if (obj != null && obj.getStype() != null) {
+            Node node;
+            node = gson.fromJson(json, Node.class);
+            if (node != null && node.getStype() != null) {
                 lineTextView.setVisibility(View.VISIBLE);
-                if (TextUtils.isEmpty(obj.getStype().getT()) && !TextUtils.isEmpty(obj.getStype().getTb())) {
-                    lineTextView.setText(obj.getStype().getTb());
-                } else if (TextUtils.isEmpty(obj.getStype().getTb()) && !TextUtils.isEmpty(obj.getStype().getT())) {
-                    lineTextView.setText(obj.getStype().getT());
-                } else if (!TextUtils.isEmpty(obj.getStype().getT()) && !TextUtils.isEmpty(obj.getStype().getTb())) {
-                    lineTextView.setText(obj.getStype().getT() + " | " + obj.getStype().getTb());
+                if (TextUtils.isEmpty(node.getStype().getT()) && !TextUtils.isEmpty(node.getStype().getTb())) {
+                    lineTextView.setText(node.getStype().getTb());
+                } else if (TextUtils.isEmpty(node.getStype().getTb()) && !TextUtils.isEmpty(node.getStype().getT())) {
+                    lineTextView.setText(node.getStype().getT());
+                } else if (!TextUtils.isEmpty(node.getStype().getT()) && !TextUtils.isEmpty(node.getStype().getTb())) {
+                    lineTextView.setText(node.getStype().getT() + " | " + node.getStype().getTb());
                 } else {
                     lineTextView.setText("");
                 }
                 // tc must be a color string Color.parseColor accepts, such as "#RRGGBB", or it
                 // throws. When tc is empty, the view keeps whatever color it had before.
-                if (!TextUtils.isEmpty(obj.getStype().getTc())) {
-                    lineTextView.setTextColor(Color.parseColor(obj.getStype().getTc()));
+                if (!TextUtils.isEmpty(node.getStype().getTc())) {
+                    lineTextView.setTextColor(Color.parseColor(node.getStype().getTc()));
                 }
             } else {
                 lineTextView.setVisibility(View.GONE);
