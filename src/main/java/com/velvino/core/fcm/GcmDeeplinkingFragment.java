@@ -722,9 +722,9 @@ public class GcmDeeplinkingFragment extends BaseFragment {
         // showToolbar do nothing otherwise.
         if(bIsFromSwipe){
             mToolBar.setVisibility(View.VISIBLE);
-            mShare.setOnClickListener(view1 -> shareCurrentStory(view1));
-            mFavourite.setOnClickListener(view1 -> onFavouriteClicked(view1));
-            mBack.setOnClickListener(view1 -> onBackClicked(view1));
+            mShare.setOnClickListener(clickedView -> shareCurrentStory(clickedView));
+            mFavourite.setOnClickListener(clickedView -> onFavouriteClicked(clickedView));
+            mBack.setOnClickListener(clickedView -> onBackClicked(clickedView));
         }
 
 
