@@ -181,7 +181,7 @@ public class BaseFragment extends Fragment {
 
         void onPrimeShowsItemClicked(String category, String title, int pos, String albumSubCategory);
 
-        void onNotificationHubShareClick(String str);
+        void onNotificationHubShareClick(String sharedText);
 
     }
 
