@@ -286,9 +286,9 @@ public class BaseFragment extends Fragment {
      */
     public interface VineUrlTaskListner {
 
-        void onShowVineEmbed(String vineHTMLEmbed, int heightPixels, String mediaSource, FrameLayout container);
+        void onShowVineEmbed(String mContentUrl, int startTime, String thumbnailUrl, FrameLayout embedContainer);
 
-        void onShowVineInWebview(String html, FrameLayout textView, String desc);
+        void onShowVineInWebview(String mContentUrl, FrameLayout embedContainer, String website);
     }
 
     /**
@@ -327,16 +327,16 @@ public class BaseFragment extends Fragment {
 
     public interface LiveLeakTaskListner {
 
-        void onShowLiveLeakEmbed(String livelleakEmbed, int heightPixels, String mediaSource, FrameLayout container);
+        void onShowLiveLeakEmbed(String mContentUrl, int startTime, String thumbnailUrl, FrameLayout embedContainer);
 
-        void onShowLiveLeakInWebview(String html, FrameLayout textView, String desc);
+        void onShowLiveLeakInWebview(String mContentUrl, FrameLayout embedContainer, String website);
     }
 
     public interface VimeoUrltaskListner {
 
-        void onShowVimeoEmbed(String vimeoEmbed, int heightPixels, String mediaSource, FrameLayout container);
+        void onShowVimeoEmbed(String mContentUrl, int startTime, String thumbnailUrl, FrameLayout embedContainer);
 
-        void onShowVimeoinWebview(String html, FrameLayout textView, String desc);
+        void onShowVimeoinWebview(String mContentUrl, FrameLayout embedContainer, String website);
     }
 
     /**
@@ -354,7 +354,7 @@ public class BaseFragment extends Fragment {
 
         void createDynamicSeperatorView(LinearLayout desctiptionLayout);
 
-        void onFireworkContainerCreated(FrameLayout textView);
+        void onFireworkContainerCreated(FrameLayout fireworkContainer);
 
         void showTweetsInWebview(String tweetEmbed, TweetViewContainer tweetWebView);
 
@@ -366,7 +366,7 @@ public class BaseFragment extends Fragment {
 
         void showInstagraminWebview(String instragramItem, InstagramView instagramEmbedView, boolean isshowVideo);
 
-        void showPollsEmbedinWebview(String pollUrl, FrameLayout textView);
+        void showPollsEmbedinWebview(String pollUrl, FrameLayout container);
     }
 
     public interface OnVideoItemAvailbleListener {
@@ -398,7 +398,7 @@ public class BaseFragment extends Fragment {
     }
 
     public interface RightThisMinUrlTaskListner {
-        void onShowRightThisMinuteEmbed(String scriptUrl, int mScreenWidth, String mMediaId, FrameLayout container);
+        void onShowRightThisMinuteEmbed(String mContentUrl, int startTime, String thumbnailUrl, FrameLayout embedContainer);
 
     }
 
