@@ -162,7 +162,7 @@ public class BaseFragment extends Fragment {
      * This callback is called by fragments whenever there is a hyperlink clicked inside textview
      */
     public interface HyperLinkClickedListener {
-        void onHyperLinkTextClicked(Fragment fragment, String tag, String headline);
+        void onHyperLinkTextClicked(Fragment fragment, String tag, String url);
     }
 
 
