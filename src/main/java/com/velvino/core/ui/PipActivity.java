@@ -328,22 +328,22 @@ public class PipActivity extends BaseActivity implements BaseFragment.OnNativeVi
      */
     public final void setPipActions(@DrawableRes int firstDrawbleID, int videoControlType, int requestCode, @DrawableRes int secondDrawbleID, int audioControlType) {
         ArrayList<RemoteAction> actions = new ArrayList<>();
-        Intent i = new Intent(ACTION_MEDIA_CONTROL).putExtra(EXTRA_CONTROL_TYPE, videoControlType);
-        PendingIntent intent1 = PendingIntent.getBroadcast(this, requestCode, i, PendingIntent.FLAG_IMMUTABLE);
+        Intent videoIntent = new Intent(ACTION_MEDIA_CONTROL).putExtra(EXTRA_CONTROL_TYPE, videoControlType);
+        PendingIntent videoPendingIntent = PendingIntent.getBroadcast(this, requestCode, videoIntent, PendingIntent.FLAG_IMMUTABLE);
         if (ApplicationUtils.isOreoAndAbove()) {
-            final Icon icon = Icon.createWithResource(this, firstDrawbleID);
+            final Icon videoIcon = Icon.createWithResource(this, firstDrawbleID);
             PipCompat.prepare();
-            actions.add(RemoteActionFactory.create(icon, "", "", intent1));
+            actions.add(RemoteActionFactory.create(videoIcon, "", "", videoPendingIntent));
 
             PipCompat.prepare();
-            final Icon icon1 = Icon.createWithResource(this, secondDrawbleID);
-            Intent i1 = new Intent(ACTION_MEDIA_CONTROL).putExtra(EXTRA_CONTROL_TYPE, audioControlType);
+            final Icon audioIcon = Icon.createWithResource(this, secondDrawbleID);
+            Intent audioIntent = new Intent(ACTION_MEDIA_CONTROL).putExtra(EXTRA_CONTROL_TYPE, audioControlType);
             // The audio action gets request code 20000 + requestCode, so its PendingIntent never
             // matches the video one. The two intents differ only in an extra, and extras do not
             // make PendingIntents distinct. With requestCode 5000 the codes are 5000 and 25000.
             // Int overflow wraps, and the codes still differ by 20000.
-            PendingIntent intent2 = PendingIntent.getBroadcast(this, 20000 + requestCode, i1, PendingIntent.FLAG_IMMUTABLE);
-            actions.add(RemoteActionFactory.create(icon1, "", "", intent2));
+            PendingIntent audioPendingIntent = PendingIntent.getBroadcast(this, 20000 + requestCode, audioIntent, PendingIntent.FLAG_IMMUTABLE);
+            actions.add(RemoteActionFactory.create(audioIcon, "", "", audioPendingIntent));
             mPictureInPictureParamsBuilder.setActions(actions);
             setPictureInPictureParams(mPictureInPictureParamsBuilder.build());
         }
