@@ -302,7 +302,7 @@ public class BaseFragment extends Fragment {
 
     public interface OnNativeVidoePlaybackListener {
 
-        void onVideoStateChanged(int currentPosition);
+        void onVideoStateChanged(int state);
 
         void onVideoResumed();
 

@@ -96,11 +96,11 @@ public class PipActivity extends BaseActivity implements BaseFragment.OnNativeVi
     private String pendingVideoId;
 
     @Override
-    public void onVideoPrepared(boolean isPrepared) {
+    public void onVideoPrepared(boolean isvideoMuted) {
     }
 
     @Override
-    public void onVideoStateChanged(int i) {
+    public void onVideoStateChanged(int state) {
     }
 
     @Override

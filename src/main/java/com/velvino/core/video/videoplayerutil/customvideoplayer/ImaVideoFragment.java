@@ -568,7 +568,7 @@ public class ImaVideoFragment extends Fragment implements ImaPlaybackController.
     }
 
     @Override
-    public void onVideoPrepared(boolean success) {
+    public void onVideoPrepared(boolean isvideoMuted) {
     }
 
     @Override
@@ -619,7 +619,7 @@ public class ImaVideoFragment extends Fragment implements ImaPlaybackController.
     }
 
     @Override
-    public void onVideoStateChanged(int buffStatus) {
+    public void onVideoStateChanged(int state) {
 
     }
 

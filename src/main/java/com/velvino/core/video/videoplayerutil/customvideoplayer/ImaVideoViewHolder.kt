@@ -542,7 +542,7 @@ class ImaVideoViewHolder(private var mContext: Context, val rootView: View) : Re
 
     }
 
-    override fun onVideoPrepared(value: Boolean) {
+    override fun onVideoPrepared(isvideoMuted: Boolean) {
 
     }
 

@@ -527,12 +527,12 @@ public class NativeEmbedImaVideoFragment extends Fragment implements ImaPlayback
     }
 
     @Override
-    public void onVideoPrepared(boolean bPlayWhenReady) {
+    public void onVideoPrepared(boolean isvideoMuted) {
 
     }
 
     @Override
-    public void onVideoStateChanged(int i) {
+    public void onVideoStateChanged(int state) {
     }
 
     @Override
