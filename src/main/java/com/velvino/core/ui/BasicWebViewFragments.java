@@ -617,7 +617,7 @@ public class BasicWebViewFragments extends BaseFragment {
     /**
      * Lets the anonymous dismissCallback reach the draggable layout of its enclosing fragment.
      */
-    public static ElasticDragDismissLinearLayout getDraggableLayout(BasicWebViewFragments obj) {
-        return obj.llDraggableLayout;
+    public static ElasticDragDismissLinearLayout getDraggableLayout(BasicWebViewFragments fragment) {
+        return fragment.llDraggableLayout;
     }
 }
