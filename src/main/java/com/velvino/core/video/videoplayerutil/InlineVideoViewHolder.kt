@@ -486,8 +486,8 @@ class InlineVideoViewHolder(
 		binding.unmute.visibility = View.GONE
 		binding.playerProgress.visibility = View.GONE
 		binding.blockedImage.setVisibility(View.VISIBLE)
-		val obj = ConfigManager.getInstance().getCustomApiObj("livetv_blocked_locales")
-		Glide.with(context).load(obj.inlineImg).into(binding.blockedImage)
+		val blockedLocalesApi = ConfigManager.getInstance().getCustomApiObj("livetv_blocked_locales")
+		Glide.with(context).load(blockedLocalesApi.inlineImg).into(binding.blockedImage)
 		binding.blockedImage.setClickable(false)
 	}
 
