@@ -690,11 +690,11 @@ public class AnaFeedItem implements Parcelable {
      */
     public String getThumbFileName()
     {
-        String str;
+        String fileName;
         // thumbFile is dereferenced here, so it must not be null when this is called.
-        if (thumbFile.isEmpty()) str = "img" + id.hashCode();
-        else str = "img" + thumbFile.hashCode();
-        return str;
+        if (thumbFile.isEmpty()) fileName = "img" + id.hashCode();
+        else fileName = "img" + thumbFile.hashCode();
+        return fileName;
     }
 
     public long getTimeStamp()
@@ -777,10 +777,10 @@ public class AnaFeedItem implements Parcelable {
      */
     public boolean isSyncPendingForDFL()
     {
-        boolean bool;
-        if(syncPending==2) bool=true;
-        else bool = false;
-        return bool;
+        boolean isDownloadLater;
+        if(syncPending==2) isDownloadLater=true;
+        else isDownloadLater = false;
+        return isDownloadLater;
     }
 
     public boolean isUseLowcostMap()
@@ -793,56 +793,56 @@ public class AnaFeedItem implements Parcelable {
         return mustRevalidate;
     }
 
-    public void setAccessTs(long n) {
-        accessTs = n;
+    public void setAccessTs(long accessTs) {
+        this.accessTs = accessTs;
     }
 
-    public void setAdServer(String s)
+    public void setAdServer(String adServer)
     {
-        adServer = s;
+        this.adServer = adServer;
     }
 
-    public void setAvailabilityTS(long n)
+    public void setAvailabilityTS(long availabilityTS)
     {
-        availabilityTS = n;
+        this.availabilityTS = availabilityTS;
     }
 
-    public void setBytesDownloaded(long n)
+    public void setBytesDownloaded(long bytesDownloaded)
     {
-        bytesDownloaded = n;
+        this.bytesDownloaded = bytesDownloaded;
     }
 
     /**
      * Sets the field loaded from the "categories" column.
      */
-    public void setCategories(String s)
+    public void setCategories(String categories)
     {
-        category = s;
+        category = categories;
     }
 
-    public void setChildId(String s)
+    public void setChildId(String childId)
     {
-        childId = s;
+        this.childId = childId;
     }
 
-    public void setContentId(String s)
+    public void setContentId(String contentId)
     {
-        contentId = s;
+        this.contentId = contentId;
     }
 
-    public void setCreationTimestamp(long n)
+    public void setCreationTimestamp(long creationTimestamp)
     {
-        creationTimestamp = n;
+        this.creationTimestamp = creationTimestamp;
     }
 
-    public void setDownloadCompletionTimestamp(long n)
+    public void setDownloadCompletionTimestamp(long downloadCompletionTimestamp)
     {
-        downloadCompletionTimestamp = n;
+        this.downloadCompletionTimestamp = downloadCompletionTimestamp;
     }
 
-    public void setDownloadInitiateTimestamp(long n)
+    public void setDownloadInitiateTimestamp(long downloadInitiateTimestamp)
     {
-        downloadInitiateTimestamp = n;
+        this.downloadInitiateTimestamp = downloadInitiateTimestamp;
     }
 
     public void setDrmFilePath(String path)
@@ -850,9 +850,9 @@ public class AnaFeedItem implements Parcelable {
         drmFilePath = path;
     }
 
-    public void setDuration(long n)
+    public void setDuration(long duration)
     {
-        duration = n;
+        this.duration = duration;
     }
 
     public void setExpiryDate(long n)
@@ -860,14 +860,14 @@ public class AnaFeedItem implements Parcelable {
         expiryDate = n;
     }
 
-    public void setHiddenStatus(int n)
+    public void setHiddenStatus(int hiddenStatus)
     {
-        hiddenStatus = n;
+        this.hiddenStatus = hiddenStatus;
     }
 
-    public void setId(String s)
+    public void setId(String id)
     {
-        this.id = s;
+        this.id = id;
     }
 
     public void setKeyServer(String s)
@@ -875,14 +875,14 @@ public class AnaFeedItem implements Parcelable {
         keyServer = s;
     }
 
-    public void setLowcostMapHost(String s)
+    public void setLowcostMapHost(String lowcostMapHost)
     {
-        lowcostMapHost = s;
+        this.lowcostMapHost = lowcostMapHost;
     }
 
-    public void setLowcostMapUrl(String s)
+    public void setLowcostMapUrl(String lowcostMapUrl)
     {
-        lowcostMapUrl = s;
+        this.lowcostMapUrl = lowcostMapUrl;
     }
 
     /**
@@ -890,23 +890,23 @@ public class AnaFeedItem implements Parcelable {
      */
     public void setMapStoragePreference(MapStoragePreference preference) { mapStoragePreference = preference; }
 
-    public void setMarkForDownloadTimestamp(long n)
+    public void setMarkForDownloadTimestamp(long markForDownloadTimestamp)
     {
-        markForDownloadTimestamp = n;
+        this.markForDownloadTimestamp = markForDownloadTimestamp;
     }
 
     public void setMaxAge(int n) {
         maxAge = n;
     }
 
-    public void setMaxDurationToCache(int n)
+    public void setMaxDurationToCache(int maxDurationToCache)
     {
-        maxDurationToCache=n;
+        this.maxDurationToCache=maxDurationToCache;
     }
 
-    public void setMetaData(String s)
+    public void setMetaData(String metaData)
     {
-        metaData = s;
+        this.metaData = metaData;
     }
 
     public void setMustRevalidate(boolean bool)
@@ -914,9 +914,9 @@ public class AnaFeedItem implements Parcelable {
         mustRevalidate = bool;
     }
 
-    public void setParentId(String s)
+    public void setParentId(String parentId)
     {
-        parentId = s;
+        this.parentId = parentId;
     }
 
     public void setPersistToExpiration(boolean bool)
@@ -924,53 +924,53 @@ public class AnaFeedItem implements Parcelable {
         persistToExpiration = bool;
     }
 
-    public void setPolicyId(String s)
+    public void setPolicyId(String policyId)
     {
-        policyId = s;
+        this.policyId = policyId;
     }
 
-    public void setPreference(int n)
+    public void setPreference(int preference)
     {
-        preference = n;
+        this.preference = preference;
     }
 
-    public void setPreferredBitrate(int n)
+    public void setPreferredBitrate(int preferredBitrate)
     {
-        preferredBitrate = n;
+        this.preferredBitrate = preferredBitrate;
     }
 
-    public void setPreferredQuality(int n)
+    public void setPreferredQuality(int preferredQuality)
     {
-        preferredQuality = n;
+        this.preferredQuality = preferredQuality;
     }
 
-    public void setPriority(int n)
+    public void setPriority(int priority)
     {
-        priority = n;
+        this.priority = priority;
     }
 
-    public void setProvider(String s)
+    public void setProvider(String provider)
     {
-        provider = s;
+        this.provider = provider;
     }
 
-    public void setRefreshTimeStamp(long n) {
-        refreshTimeStamp = n;
+    public void setRefreshTimeStamp(long refreshTimeStamp) {
+        this.refreshTimeStamp = refreshTimeStamp;
     }
 
-    public void setResourceReady(boolean bool)
+    public void setResourceReady(boolean resourceReady)
     {
-        resourceReady = bool;
+        this.resourceReady = resourceReady;
     }
 
-    public void setRespHeaders(String s)
+    public void setRespHeaders(String respHeaders)
     {
-        respHeaders = s;
+        this.respHeaders = respHeaders;
     }
 
-    public void setSavedStatus(int n)
+    public void setSavedStatus(int savedStatus)
     {
-        savedStatus = n;
+        this.savedStatus = savedStatus;
     }
 
     public void setScope(MapScope scope)
@@ -978,24 +978,24 @@ public class AnaFeedItem implements Parcelable {
         this.scope = scope;
     }
 
-    public void setSegment(String s)
+    public void setSegment(String segment)
     {
-        segment = s;
+        this.segment = segment;
     }
 
-    public void setShareUrl(String s)
+    public void setShareUrl(String shareUrl)
     {
-        shareUrl = s;
+        this.shareUrl = shareUrl;
     }
 
-    public void setSize(long n)
+    public void setSize(long size)
     {
-        size = n;
+        this.size = size;
     }
 
-    public void setSource(int n)
+    public void setSource(int selectedStreamPriority)
     {
-        selectedStreamPriority = n;
+        this.selectedStreamPriority = selectedStreamPriority;
     }
 
     public void setSourcePath(String path)
@@ -1003,72 +1003,72 @@ public class AnaFeedItem implements Parcelable {
         sourcePath = path;
     }
 
-    public void setStatus(int n)
+    public void setStatus(int status)
     {
-        status = n;
+        this.status = status;
     }
 
-    public void setSummary(String s)
+    public void setSummary(String summary)
     {
-        summary = s;
+        this.summary = summary;
     }
 
     /**
      * Can only store 0 or 1. The value 2 (SYNC_PENDING_DOWNLOAD_LATER) can only come from a
      * cursor, a parcel or a direct field write.
      */
-    public void setSyncPending(boolean bool)
+    public void setSyncPending(boolean isSyncPending)
     {
-        syncPending = bool ? 1 : 0;
+        syncPending = isSyncPending ? 1 : 0;
     }
 
-    public void setTag(String s)
+    public void setTag(String tag)
     {
-        tag = s;
+        this.tag = tag;
     }
 
-    public void setThumbFile(String s)
+    public void setThumbFile(String thumbFile)
     {
-        thumbFile = s;
+        this.thumbFile = thumbFile;
     }
 
-    public void setTimeStamp(long n)
+    public void setTimeStamp(long timeStamp)
     {
-        timeStamp = n;
+        this.timeStamp = timeStamp;
     }
 
-    public void setTitle(String s)
+    public void setTitle(String title)
     {
-        title = s;
+        this.title = title;
     }
 
-    public void setType(String s)
+    public void setType(String type)
     {
-        type = s;
+        this.type = type;
     }
 
-    public void setUrl(String s)
+    public void setUrl(String url)
     {
-        url = s;
+        this.url = url;
     }
 
-    public void setUseLowcostMap(boolean bool)
+    public void setUseLowcostMap(boolean useLowcostMap)
     {
-        useLowcostMap = bool;
+        this.useLowcostMap = useLowcostMap;
     }
 
-    public void setVideoFileName(String s)
+    public void setVideoFileName(String videoFileName)
     {
-        videoFileName = s;
+        this.videoFileName = videoFileName;
     }
 
-    public void setViewBookMark(int n)
+    public void setViewBookMark(int viewBookMark)
     {
-        viewBookMark = n;
+        this.viewBookMark = viewBookMark;
     }
 
-    public void setViewCount(int n) {
-        viewCount = n;
+    public void setViewCount(int viewCount) {
+        this.viewCount = viewCount;
     }
 
     /**
