@@ -739,12 +739,12 @@ public class DetailFragment extends BaseFragment  {
         return mNewsList;
     }
 
-    private void setInterstitialInitialized(boolean b) {
-        isInterstitialInitialized = b;
+    private void setInterstitialInitialized(boolean interstitialInitialized) {
+        isInterstitialInitialized = interstitialInitialized;
     }
 
-    private void setPageCount(int mi) {
-        mPageCount = mi;
+    private void setPageCount(int pageCount) {
+        mPageCount = pageCount;
     }
 
     private int getPageCount() {
@@ -768,8 +768,8 @@ public class DetailFragment extends BaseFragment  {
         return initAdsCount;
     }
 
-    private void setInitAdsCount(int mi) {
-        initAdsCount = mi;
+    private void setInitAdsCount(int initAdsCount) {
+        this.initAdsCount = initAdsCount;
     }
 
 
