@@ -655,11 +655,11 @@ public class NativeVideoUtils {
                 // Pre-N devices call this overload, so it has to keep the same host list as the
                 // request-based one above.
                 @Override
-                public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                    if ((onInlinelinkClickListner != null)  && (s.contains("https://www.twitter.com") || s.contains("https://twitter.com")
-                            || s.contains("https://www.kooapp.com") || s.contains("https://kooapp.com"))) {
+                public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                    if ((onInlinelinkClickListner != null)  && (url.contains("https://www.twitter.com") || url.contains("https://twitter.com")
+                            || url.contains("https://www.kooapp.com") || url.contains("https://kooapp.com"))) {
                         LOGD(getLogTag(), "Inline linkClicked");
-                        onInlinelinkClickListner.onEmbedLinkClicked(s);
+                        onInlinelinkClickListner.onEmbedLinkClicked(url);
                         return true;
                     }
                     return false;
