@@ -442,9 +442,9 @@ public class DeeplinkingNewsDetailFragment extends WebViewBaseFragment {
                         if (null != vWebView) {
                             vWebView.evaluateJavascript("javascript:getStoryDetails();", new ValueCallback<String>() {
                                 @Override
-                                public void onReceiveValue(String s) {
-                                    if (null != s)
-                                        showRetunData(s);
+                                public void onReceiveValue(String value) {
+                                    if (null != value)
+                                        showRetunData(value);
                                 }
                             });
                         }

@@ -383,7 +383,7 @@ public class NewsDetailWebFragment extends WebViewBaseFragment {
                                 "document.getElementsByTagName('head')[0].appendChild(meta);",
                         new ValueCallback<String>() {
                             @Override
-                            public void onReceiveValue(String s) {
+                            public void onReceiveValue(String value) {
 
                             }
                         });
