@@ -149,18 +149,18 @@ public abstract class ChromecastPlayFragment extends ChromeCastFragment {
             }
 
             @Override
-            public void onSessionResumed(CastSession session, boolean b) {
+            public void onSessionResumed(CastSession session, boolean wasSuspended) {
                 castSession = session;
                 mRemoteMediaClient = session.getRemoteMediaClient();
                 castConnected = true;
             }
 
             @Override
-            public void onSessionResumeFailed(CastSession session, int i) {
+            public void onSessionResumeFailed(CastSession session, int error) {
             }
 
             @Override
-            public void onSessionSuspended(CastSession session, int i) {
+            public void onSessionSuspended(CastSession session, int reason) {
             }
 
         };
