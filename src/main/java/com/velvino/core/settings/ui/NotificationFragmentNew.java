@@ -410,16 +410,16 @@ public class NotificationFragmentNew extends BaseFragment implements CompoundBut
         // Merge rule: a preselected id is added as true only when the user has no entry for it, so
         // an earlier "false" choice survives. Example: map {a=false}, preselected "a,b" gives
         // {a=false, b=true}, and only b is marked selected below.
-        for (String s : selected) {
+        for (String preselectedId : selected) {
             if (notificationMap != null) {
                 if (notificationMap.isEmpty()) {
-                    notificationMap.put(s, true);
+                    notificationMap.put(preselectedId, true);
                     continue;
                 }
-                if (notificationMap.containsKey(s)) {
+                if (notificationMap.containsKey(preselectedId)) {
                     continue;
                 }
-                notificationMap.put(s, true);
+                notificationMap.put(preselectedId, true);
 
             }
         }
