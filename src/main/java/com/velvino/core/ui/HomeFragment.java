@@ -664,9 +664,9 @@ public class HomeFragment extends BaseFragment implements Response.ErrorListener
         this.radioAdded = radioAdded;
     }
 
-    public void showHideTopHorizontalLoader(final boolean v) {
+    public void showHideTopHorizontalLoader(final boolean show) {
         if (mProgressBar != null) {
-            mProgressBar.setVisibility(v ? View.VISIBLE : View.GONE);
+            mProgressBar.setVisibility(show ? View.VISIBLE : View.GONE);
         }
     }
 
