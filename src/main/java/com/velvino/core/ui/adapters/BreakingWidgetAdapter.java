@@ -99,24 +99,24 @@ public class BreakingWidgetAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Replace the contents of a view (invoked by the layout manager)
      */
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder baseViewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder baseViewHolder, int position) {
         // Each cast is valid only because this returns the same view type that onCreateViewHolder
         // used to build the holder.
-        switch (getItemViewType(i)) {
+        switch (getItemViewType(position)) {
             case TYPE_TEXT_BREAKING: {
-                bindTextHolder((TextBreakingHolder) baseViewHolder, i);
+                bindTextHolder((TextBreakingHolder) baseViewHolder, position);
                 break;
             }
             case TYPE_PHOTO_BREAKING: {
-                bindPhotoHolder((PhotoBreakingHolder) baseViewHolder, i);
+                bindPhotoHolder((PhotoBreakingHolder) baseViewHolder, position);
                 break;
             }
             case TYPE_VIDEO_BREAKING: {
-                bindVideoHolder((VideoBreakingHolder) baseViewHolder, i);
+                bindVideoHolder((VideoBreakingHolder) baseViewHolder, position);
                 break;
             }
             case TYPE_CUSTOM_BREAKING: {
-                bindCustomHolder((CustomBreakingHolder) baseViewHolder, i);
+                bindCustomHolder((CustomBreakingHolder) baseViewHolder, position);
                 break;
             }
         }
