@@ -450,8 +450,8 @@ public class DeepLinkingPhotoFragment extends BaseFragment implements
         mAlbums = albums;
     }
 
-    public void setCurrentPosition(int i) {
-        mCurItemPos = i;
+    public void setCurrentPosition(int position) {
+        mCurItemPos = position;
     }
 
 
