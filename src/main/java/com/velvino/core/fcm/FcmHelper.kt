@@ -129,7 +129,7 @@ fun createCustomImageNotification(context: Context, payload: Payload, bitmap: Bi
 
     bigView.setImageViewBitmap(R.id.picture_view, bitmap)
 
-    val b = NotificationCompat.Builder(
+    val builder = NotificationCompat.Builder(
         context,
         DEFAULT_NOTIFICATION_CHANNEL_ID
     )
@@ -138,17 +138,17 @@ fun createCustomImageNotification(context: Context, payload: Payload, bitmap: Bi
         .setStyle(NotificationCompat.DecoratedCustomViewStyle())
         .setCustomContentView(contentView)
         .setCustomBigContentView(bigView)
-    b.priority = NotificationCompat.PRIORITY_DEFAULT
-    b.setColor(context.getColor(R.color.notification_icon_colour))
+    builder.priority = NotificationCompat.PRIORITY_DEFAULT
+    builder.setColor(context.getColor(R.color.notification_icon_colour))
     // The share action is only added from Android 12. Older versions show the custom view without
     // it.
     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
         val actionIntent: PendingIntent = createTransparentActivityIntent(requestId, payload.message, context,
             payload.id, payload.section)
-        b.addAction(NotificationCompat.Action(0,
+        builder.addAction(NotificationCompat.Action(0,
             context.resources.getString(R.string.share), actionIntent))
     }
-    val notification: Notification = b.build()
+    val notification: Notification = builder.build()
     sendNotification(context, notification, payload, notificationId, requestId)
 }
 
@@ -163,24 +163,24 @@ fun createImageNotification(context: Context, payload : Payload, bitmap : Bitmap
     val requestId = System.currentTimeMillis().toInt()
     val notificationId = payload.id
 
-    val b = NotificationCompat.Builder(context, DEFAULT_NOTIFICATION_CHANNEL_ID)
-    b.setSmallIcon(R.drawable.ic_ndtv_notfctn)
+    val builder = NotificationCompat.Builder(context, DEFAULT_NOTIFICATION_CHANNEL_ID)
+    builder.setSmallIcon(R.drawable.ic_ndtv_notfctn)
     if (payload.title.isNotEmpty()) {
-        b.setContentTitle(payload.title)
+        builder.setContentTitle(payload.title)
     }
-    b.setContentText(payload.message)
+    builder.setContentText(payload.message)
     // Clearing both large icons leaves the expanded view with only the big picture.
-    b.setLargeIcon(null as Bitmap?)
-    b.setStyle(NotificationCompat.BigPictureStyle().bigPicture(bitmap).bigLargeIcon(null as Bitmap?))
-    b.priority = NotificationCompat.PRIORITY_DEFAULT
-    b.setColor(context.getColor(R.color.notification_icon_colour))
+    builder.setLargeIcon(null as Bitmap?)
+    builder.setStyle(NotificationCompat.BigPictureStyle().bigPicture(bitmap).bigLargeIcon(null as Bitmap?))
+    builder.priority = NotificationCompat.PRIORITY_DEFAULT
+    builder.setColor(context.getColor(R.color.notification_icon_colour))
 
     val actionIntent: PendingIntent = createTransparentActivityIntent(requestId, payload.message, context,
         payload.id, payload.section)
-    b.addAction(NotificationCompat.Action(0,
+    builder.addAction(NotificationCompat.Action(0,
         context.resources.getString(R.string.share), actionIntent))
 
-    val notification: Notification = b.build()
+    val notification: Notification = builder.build()
 
 
     sendNotification(context, notification, payload, notificationId, requestId)
