@@ -1090,14 +1090,14 @@ public class NewsDetailWebFragment extends WebViewBaseFragment {
             }
 
             if (mNewsItem != null) {
-                String title1 = mNewsItem.getTitle() + " - " + mNewsItem.identifier + " - "
+                String screenName = mNewsItem.getTitle() + " - " + mNewsItem.identifier + " - "
                         + "Pull To Refresh";
 
                 String gapathn = navigation + " - " + sectionTitle + " - " +
                         mNewsItem.identifier + " - " +
                         "Pull To Refresh";
 
-                GAAnalyticsHandler.INSTANCE.pushScreenView(getActivity(), title1, "");
+                GAAnalyticsHandler.INSTANCE.pushScreenView(getActivity(), screenName, "");
                 GA4AnalyticsHandler.INSTANCE.pushGA4ScreenView(getActivity(), gapathn,
                         "NewsDetailWebFragment", mNewsItem.getTitle(), mNewsItem.by_line,
                         AppUtilsKt.getPublishDate(mNewsItem), mNewsItem.id, mNewsItem.category, isOnPauseCalled);
