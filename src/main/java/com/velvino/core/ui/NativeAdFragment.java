@@ -144,15 +144,13 @@ public class NativeAdFragment extends BaseFragment implements View.OnClickListen
 
             String clickUrl = adurl;
             if (clickUrl != null) {
-                // A "market" link goes to a store app. Any other scheme opens in HomeActivity's
-                // in-app web view, so this branch assumes that host activity.
+                // A "market" link goes to a store app. Any other scheme goes to the host activity's
+                // in-app web view through BaseActivity's hyperlink callback.
                 if (URI.getScheme().equals("market")) {
                     launchMarketOrWebLink(clickUrl);
-                } else if (getActivity() instanceof HomeActivity) {
-                    ((HomeActivity) getActivity()).onHyperLinkTextClicked(DeeplinkingNewsDetailFragment.newInstance(clickUrl, false, null, 0), getClass().getName(), clickUrl);
-                    LogUtils.LOGD(TAG, "Launching Webview" + clickUrl);
                 } else {
-                    startActivity(new Intent(Intent.ACTION_VIEW, URI));
+                    ((BaseActivity) getActivity()).onHyperLinkTextClicked(DeeplinkingNewsDetailFragment.newInstance(clickUrl, false, null, 0), getClass().getName(), clickUrl);
+                    LogUtils.LOGD(TAG, "Launching Webview" + clickUrl);
                 }
             }
         }
@@ -248,11 +246,7 @@ public class NativeAdFragment extends BaseFragment implements View.OnClickListen
             Uri openApp = Uri.parse(baseUrl);
             googlePlayUrl = "https://play.google.com/store/apps/" + openApp.getHost() + "?" + openApp.getQuery();
 
-            if (getActivity() instanceof HomeActivity) {
-                ((HomeActivity) getActivity()).onHyperLinkTextClicked(DeeplinkingNewsDetailFragment.newInstance(googlePlayUrl, false, null, 0), getClass().getName(), googlePlayUrl);
-            } else {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(googlePlayUrl)));
-            }
+            ((BaseActivity) getActivity()).onHyperLinkTextClicked(DeeplinkingNewsDetailFragment.newInstance(googlePlayUrl, false, null, 0), getClass().getName(), googlePlayUrl);
             LogUtils.LOGD(TAG, "Launching Webview" + googlePlayUrl);
         }
     }
