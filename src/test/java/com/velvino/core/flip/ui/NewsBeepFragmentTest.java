@@ -1,6 +1,7 @@
 package com.velvino.core.flip.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -72,5 +73,16 @@ public class NewsBeepFragmentTest {
         assertTrue(AppHarness.runUntil(() -> home.findViewById(R.id.cube_container).isShown()
                 && cube.getAdapter() != null, 10));
         assertEquals(3, cube.getAdapter().getCount());
+    }
+
+    /** A cube answer without a cube leaves the cube hidden. */
+    @Test
+    public void aCubeAnswerWithoutACubeShowsNoCube() throws Exception {
+        server.edit("cube.json", "\"cube\"", "\"nocube\"");
+        home = AppHarness.launchHome().get();
+        home.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.menu_cube));
+        AppHarness.runUntil(() -> false, 2);
+        androidx.viewpager.widget.ViewPager cube = home.findViewById(R.id.id_container);
+        assertNull(cube.getAdapter());
     }
 }
