@@ -106,7 +106,7 @@ public class Detailactiivity extends BaseActivity implements FragmentManager.OnB
             if (!TextUtils.isEmpty(mNewsItem.applink) && !mNewsItem.applink.equalsIgnoreCase("-")) {
                 showLoader();
                 launchDeeplinkByCategory(mIsHighLightsBool, mIsNotificationBool, false, mIsFromInLineBool, true, false);
-            } else if (mNewsItem.template.equalsIgnoreCase("webkit")) {
+            } else if (!TextUtils.isEmpty(mNewsItem.template) && mNewsItem.template.equalsIgnoreCase("webkit")) {
                 launchWebKitPage(mNewsItem, -1, -1, false, true, false);
             } else if (mNewsItem.nodes != null && mNewsItem.nodes.toString().contains("story")) {
                 launchNewsDeeplink(true);
@@ -118,8 +118,9 @@ public class Detailactiivity extends BaseActivity implements FragmentManager.OnB
                 NewsDetailWebFragment newsDetailWebFragment = NewsDetailWebFragment
                         .newInstance(mCubeUrl, -1, "", -1,
                                 false, false, false,
-                                false, mNewsItem.applink);
-                newsDetailWebFragment.setPageView(mNewsItem.title);
+                                false, mNewsItem != null ? mNewsItem.applink : null);
+                // Only home widget and trending launches read a news item; a cube face brings its link.
+                if (mNewsItem != null) newsDetailWebFragment.setPageView(mNewsItem.title);
                 addContentFragment(newsDetailWebFragment);
             } else {
                 launchDeepLinkingListingPage(mCubeUrl, "", false, true, 0, false, false);

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -13,7 +15,9 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.tabs.TabLayout;
 import com.velvino.core.AppHarness;
 import com.velvino.core.R;
+import com.velvino.core.config.model.NewsItems;
 import com.velvino.core.ui.HomeActivity;
+import com.velvino.core.ui.NewsDetailWebFragment;
 
 import newsserver.NewsServer;
 
@@ -22,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /** A story tapped in a section feed opens in Detailactiivity in its template; a swipe opens the next story. */
@@ -81,5 +86,24 @@ public class OpenStoryTest {
     /** The story page the pager shows: the only one it resumes. */
     private static Fragment currentPage(DetailFragment pager) {
         return pager.getChildFragmentManager().getFragments().stream().filter(Fragment::isResumed).findFirst().orElse(null);
+    }
+
+    /** A trending story with neither a link nor a template starts the screen; a cube face's page opens in it. */
+    @Test
+    public void trendingStoryWithoutTemplateAndCubeFacePageOpen() throws Exception {
+        NewsItems item = new NewsItems();
+        item.id = "1001";
+        item.title = FIRST;
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("newsItem", item);
+        Context app = RuntimeEnvironment.getApplication();
+        AppHarness.launch(Detailactiivity.class, new Intent(app, Detailactiivity.class)
+                .putExtra("trending", true).putExtra("bundle", bundle));
+
+        Detailactiivity cube = AppHarness.launch(Detailactiivity.class, new Intent(app, Detailactiivity.class)
+                .putExtra("cube_face_clicked", true).putExtra("cube_content", true)
+                .putExtra("cubeapplink", server.baseUrl() + "/news/1001.html")).get();
+        assertTrue(AppHarness.runUntil(() -> cube.getSupportFragmentManager().findFragmentById(R.id.container)
+                instanceof NewsDetailWebFragment, 5));
     }
 }
