@@ -38,7 +38,7 @@ class LanguageListAdapter(
     private fun isCurrent(language: Language): Boolean = language.abb.equals(currentCode, ignoreCase = true)
 
     private fun confirmSwitch(language: Language) {
-        LanguageSelectionBottomSheet(activity, language.title ?: "", language.abb ?: "")
+        LanguageSelectionBottomSheet(language.title ?: "", language.abb ?: "")
             .show(fragmentManager, "language_selection")
     }
 

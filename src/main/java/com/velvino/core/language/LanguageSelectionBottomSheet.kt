@@ -20,11 +20,19 @@ import com.velvino.core.utils.LocaleManager
 import com.velvino.core.utils.PreferencesManager
 import com.velvino.core.views.fonts.RobotoRegularTextView
 
-class LanguageSelectionBottomSheet(
-    private val mContext: Activity,
-    private val languageName: String,
-    private val languageCode: String
-) : BottomSheetDialogFragment() {
+class LanguageSelectionBottomSheet() : BottomSheetDialogFragment() {
+
+    /** The language is kept in the arguments, so a sheet recreated on rotation still offers it. */
+    constructor(languageName: String, languageCode: String) : this() {
+        arguments = Bundle().apply {
+            putString("language_name", languageName)
+            putString("language_code", languageCode)
+        }
+    }
+
+    private val mContext: Activity get() = requireActivity()
+    private val languageName: String get() = requireArguments().getString("language_name", "")
+    private val languageCode: String get() = requireArguments().getString("language_code", "")
 
 
     /**

@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -79,5 +80,21 @@ public class LanguageListFragmentTest {
         home = AppHarness.launch(HomeActivity.class, restart).get();
         View again = home.getWindow().getDecorView();
         assertTrue(AppHarness.runUntil(() -> AppHarness.hasListedItems(again), 30));
+    }
+
+    /** A rotation while the confirmation sheet shows recreates the sheet, and the language list shows again. */
+    @Test
+    public void aRotationWhileTheSheetShowsKeepsTheLanguageList() throws Exception {
+        ActivityController<HomeActivity> controller = AppHarness.launchHome();
+        home = controller.get();
+        AppHarness.openNavigation(home, "Language");
+        assertTrue(AppHarness.runUntil(() -> shown() instanceof LanguageListFragment
+                && AppHarness.texts(home.getWindow().getDecorView()).contains("Hindi"), 10));
+        AppHarness.clickText(home.getWindow().getDecorView(), "Hindi");
+        AppHarness.runUntil(() -> false, 1);
+        controller.recreate();
+        home = controller.get();
+        assertTrue(AppHarness.runUntil(() -> shown() instanceof LanguageListFragment
+                && AppHarness.texts(home.getWindow().getDecorView()).contains("Hindi"), 10));
     }
 }
