@@ -248,7 +248,7 @@ public class WebViewBaseFragment extends BaseFragment implements View.OnTouchLis
             if (getActivity() instanceof BaseActivity) {
                 ((BaseActivity) getActivity()).hideLoader();
             } else if (getActivity() instanceof DeeplinkingActivity) {
-                ((DeeplinkingActivity) getActivity()).showLoader();
+                ((DeeplinkingActivity) getActivity()).hideLoader();
             }
         }
     }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
@@ -16,6 +18,7 @@ import com.velvino.core.R;
 import com.velvino.core.config.manager.ConfigManager;
 import com.velvino.core.livetv.ui.LiveTvActivity;
 import com.velvino.core.nativedetail.ui.NewsDetailNativeFragment;
+import com.velvino.core.ui.DeeplinkingNewsDetailFragment;
 import com.velvino.core.ui.HomeActivity;
 import com.velvino.core.utils.UrlUtils;
 import com.velvino.core.video.ui.VideoPlayActivity;
@@ -157,6 +160,19 @@ public class DeepLinkRoutingTest {
         DeeplinkingActivity story = AppHarness.launch(DeeplinkingActivity.class, next).get();
         assertTrue(AppHarness.runUntil(() -> story.getSupportFragmentManager().findFragmentById(R.id.deep_link_frame_body)
                 instanceof NewsDetailNativeFragment && AppHarness.texts(story.getWindow().getDecorView()).contains(STORY), 10));
+    }
+
+    /** A link tapped in a web-page story opened from outside hides the loader again. */
+    @Test
+    public void aLinkTappedInAWebPageStoryHidesTheLoader() throws Exception {
+        startHome();
+        DeeplinkingActivity story = AppHarness.launch(DeeplinkingActivity.class, tapLink("ndtv://category=News/id=1005/type=story")).get();
+        assertTrue(AppHarness.runUntil(() -> story.getSupportFragmentManager().findFragmentById(R.id.deep_link_frame_body)
+                instanceof DeeplinkingNewsDetailFragment, 10));
+        WebView web = AppHarness.find(story.findViewById(R.id.deep_link_frame_body), WebView.class);
+        story.showLoader();
+        Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://elsewhere.example/page");
+        assertEquals(View.GONE, story.findViewById(R.id.loader).getVisibility());
     }
 
     @Test
