@@ -170,8 +170,13 @@ class SearchFragmentViewModel(application: Application) : AndroidViewModel(appli
         private var rows: List<SearchHistory> = emptyList()
         private val observer = Observer<List<SearchHistory>> { rows = it ?: emptyList(); notifyDataSetChanged() }
 
+        /** Observes while the list is on screen, so a destroyed page's list is not kept by the view model. */
         override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
-            viewModel.getSearchHistory().observeForever(observer)
+            if (recyclerView.isAttachedToWindow) viewModel.getSearchHistory().observeForever(observer)
+            recyclerView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) = viewModel.getSearchHistory().observeForever(observer)
+                override fun onViewDetachedFromWindow(v: View) = viewModel.getSearchHistory().removeObserver(observer)
+            })
         }
 
         override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.velvino.core.AppHarness;
 import com.velvino.core.R;
 import com.velvino.core.deeplinking.ui.CategoryDeeplinkFragment;
+import com.velvino.core.search.viewmodel.SearchFragmentViewModel;
 import com.velvino.core.ui.HomeActivity;
 import com.velvino.core.utils.PreferencesManager;
 
@@ -75,8 +76,11 @@ public class SearchTest {
 
     @Test
     public void tappedSearchTagOpensItsCategoryList() throws Exception {
+        SearchFragmentViewModel search = ((SearchFragment) content()).getViewModel();
         AppHarness.clickText(root, "park");
         assertTrue(AppHarness.runUntil(() -> content() instanceof CategoryDeeplinkFragment
                 && AppHarness.texts(root).contains("City council approves new riverside park after long debate"), 10));
+        // The search page's list is gone, and its view model no longer holds it.
+        assertFalse(search.getSearchHistory().hasObservers());
     }
 }
