@@ -20,7 +20,7 @@ import com.velvino.core.ui.ChromecastPlayFragment
  */
 class CastScreenFragment : ChromecastPlayFragment() {
 
-	var url: String? = null
+	val url: String? get() = arguments?.getString("url")
 
 	override fun hideCastOptionFromOptionMenu() {}
 
@@ -36,7 +36,7 @@ class CastScreenFragment : ChromecastPlayFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Reads url, so newInstance must have set it before the fragment's view is created.
+        // Reads url from the arguments that newInstance set.
         showCastingView(view)
     }
 
@@ -50,8 +50,8 @@ class CastScreenFragment : ChromecastPlayFragment() {
 		// Factory method
 		fun newInstance(url: String?): CastScreenFragment {
 			val fragment = CastScreenFragment()
-			// Kept in a plain field, not in the fragment arguments.
-			fragment.url = url
+			// Kept in the arguments, so a fragment recreated on rotation still shows the image.
+			fragment.arguments = Bundle().apply { putString("url", url) }
 			return fragment
 		}
     }
