@@ -154,9 +154,10 @@ public class FootballHomeFragment extends FootballBaseFragment implements Footba
                 if (getParentFragment() != null && getParentFragment() instanceof HomeFragment) {
                     HomeFragment homeTabFragment = ((HomeFragment) getParentFragment());
                     if (homeTabFragment.mAdapter != null) {
+                        // The pager's adapter tags each page it has created "f" + its position.
                         for (int nIndex = 0; nIndex < homeTabFragment.mAdapter.getItemCount();
                              nIndex++) {
-                            if (homeTabFragment.mAdapter.getCurrentFragment() != null && homeTabFragment.mAdapter.getCurrentFragment() instanceof NewsListingFragment) {
+                            if (homeTabFragment.getChildFragmentManager().findFragmentByTag("f" + nIndex) instanceof NewsListingFragment) {
                                 homeTabFragment.moveToSelectedTabPos(nIndex);
                                 return;
                             }
@@ -171,7 +172,7 @@ public class FootballHomeFragment extends FootballBaseFragment implements Footba
                     if (homeTabFragment.mAdapter != null) {
                         for (int nIndex = 0; nIndex < homeTabFragment.mAdapter.getItemCount();
                              nIndex++) {
-                            if (homeTabFragment.mAdapter.getCurrentFragment() != null && homeTabFragment.mAdapter.getCurrentFragment() instanceof PhotoListingFragment) {
+                            if (homeTabFragment.getChildFragmentManager().findFragmentByTag("f" + nIndex) instanceof PhotoListingFragment) {
                                 homeTabFragment.moveToSelectedTabPos(nIndex);
                                 return;
                             }
@@ -184,7 +185,7 @@ public class FootballHomeFragment extends FootballBaseFragment implements Footba
                     if (homeTabFragment.mAdapter != null) {
                         for (int nIndex = 0; nIndex < homeTabFragment.mAdapter.getItemCount();
                              nIndex++) {
-                            if (homeTabFragment.mAdapter.getCurrentFragment() != null && homeTabFragment.mAdapter.getCurrentFragment() instanceof VideosListingFragment) {
+                            if (homeTabFragment.getChildFragmentManager().findFragmentByTag("f" + nIndex) instanceof VideosListingFragment) {
                                 homeTabFragment.moveToSelectedTabPos(nIndex);
                                 return;
                             }
