@@ -74,7 +74,8 @@ public class PhotoVideoAdsItemHolder extends RecyclerView.ViewHolder {
             @Override
             public boolean onItemClick(String placementName, String itemId, String clickUrl, boolean isOrganic, String customData) {
                 // Picks the analytics label for a click: 2123 sends the photos event, 2124 videos,
-                // 2125 web stories, and any other value sends no event.
+                // 2125 web stories, and any other value sends no event. The photo and video binds
+                // set it; the lists bound with NewsItems or Program items send no event.
                 if (identifierTAboolaPhotoVideo == 2123) {
                     GAAnalyticsHandler.INSTANCE.pushTapEventAction(itemView.getContext(), "PhotosTaboolaAd", "click", "PhotosTaboolaAd", "", "", "");
 
@@ -172,6 +173,7 @@ public class PhotoVideoAdsItemHolder extends RecyclerView.ViewHolder {
         // The position is recorded before the network check, so the tag is correct even when
         // offline and nothing is loaded.
         itemView.setTag(position);
+        identifierTAboolaPhotoVideo = 2123;
         if (NetworkUtil.isInternetOn(mContext)) {
             logBottomWidgetCall(photoFeedItem.type, mContext, "taboola");
             // The publisher is set and the unit is added to the page before fetchContent, which
@@ -198,6 +200,7 @@ public class PhotoVideoAdsItemHolder extends RecyclerView.ViewHolder {
     public void setTaboolaAdsForVideosSection(Context mContext, NewsItems photoFeedItem, int position, String uri) {
 
         itemView.setTag(position);
+        identifierTAboolaPhotoVideo = 2124;
         if (NetworkUtil.isInternetOn(mContext)) {
             logBottomWidgetCall(photoFeedItem.type, mContext, "taboola");
             taboolaWidget.setPublisherName(mContext.getString(R.string.publisher));
@@ -240,6 +243,7 @@ public class PhotoVideoAdsItemHolder extends RecyclerView.ViewHolder {
     public void setTaboolaAds(Context mContext, VideoItem photoFeedItem, int position) {
 
         itemView.setTag(position);
+        identifierTAboolaPhotoVideo = 2124;
         if (NetworkUtil.isInternetOn(mContext)) {
             logBottomWidgetCall(photoFeedItem.type, mContext, "taboola");
             taboolaWidget.setPublisherName(mContext.getString(R.string.publisher));
