@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.AdSize
 import com.velvino.core.ads.dfp.adloader.AdLoader
@@ -12,13 +13,13 @@ import com.velvino.core.ads.dfp.adloader.AdLoaderEvent
 import com.velvino.core.databinding.ViewDfpListAdBinding
 import com.velvino.core.livetv.ui.LiveTvActivity
 
-class DfpListAdViewHolder(val context: Context, val binding: ViewDfpListAdBinding) :
+/**
+ * [adViewMap] caches the banner view per adapter position. The adapter hands the same map to all
+ * its holders, so rebinding a position in any holder shows the same view instead of starting a new
+ * request.
+ */
+class DfpListAdViewHolder(val context: Context, val binding: ViewDfpListAdBinding, val adViewMap: HashMap<Int, View?>) :
     RecyclerView.ViewHolder(binding.root) {
-    /**
-     * Caches the banner view per adapter position, so rebinding a position shows the same view
-     * instead of starting a new request.
-     */
-    val adViewMap = HashMap<Int, View?>()
 
     companion object {
         const val TAG = "DfpListAdViewHolder"
@@ -43,11 +44,12 @@ class DfpListAdViewHolder(val context: Context, val binding: ViewDfpListAdBindin
     }
 
     /**
-     * Removing first detaches a cached view already shown here. Adding a child that still has a
-     * parent throws IllegalStateException.
+     * Removing first detaches a cached view already shown here or in another holder. Adding a
+     * child that still has a parent throws IllegalStateException.
      */
     fun displayAdView(view: View) {
         binding.adsContainer.removeAllViews()
+        (view.parent as? ViewGroup)?.removeView(view)
         binding.adsContainer.addView(view)
     }
 

@@ -39,6 +39,8 @@ class LiveRadioAdapter(
     var showMoreVisibilityCount: Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), TaboolaDFPAdsManager.AdsClickListner {
     private var isShowMoreClicked = false
+    /** Banner views by position, shared by this list's ad holders. */
+    private val adViewMap = HashMap<Int, View?>()
 
     /**
      * These values tie getItemViewType to onCreateViewHolder. The cast in onBindViewHolder relies
@@ -174,7 +176,8 @@ class LiveRadioAdapter(
         if (viewType == TYPE_DFP_LIST_AD_ITEM) {
             holder = DfpListAdViewHolder(
                 parent.context,
-                ViewDfpListAdBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                ViewDfpListAdBinding.inflate(LayoutInflater.from(parent.context), parent, false),
+                adViewMap
             )
         }else if(viewType == UPCOMING_LIST_HEADER){
             val view: View = LayoutInflater.from(parent.context).inflate(R.layout.item_upcoming_header, parent, false)

@@ -18,6 +18,7 @@ import com.velvino.core.ui.BaseFragment;
 import com.velvino.core.ui.RecyclerViewFragment;
 import com.velvino.core.utils.CrashlyticsHandler;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -199,6 +200,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     protected Context mContext;
     protected BaseFragment.OnClickOfNewsWidget mOnClickOfNewsWidget_trending;
     private final RecyclerViewFragment.ListItemClickListner mItemClickListner;
+    /** Banner views by position, shared by this list's ad holders. */
+    private final HashMap<Integer, View> adViewMap = new HashMap<>();
     private BaseFragment.InlineLiveTVHeadlineClickListener mInlineLiveTVHeadlineClickListener;
     /**
      * Every binding and click path indexes into this list by adapter position, so its order must
@@ -2053,7 +2056,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             case TYPE_FEATURED_WIDGET:
                 return new FeaturedHolder(parent);
             case TYPE_DFP_LIST_AD:
-                return new DfpListAdViewHolder(mContext, ViewDfpListAdBinding.inflate(LayoutInflater.from(mContext), parent, false));
+                return new DfpListAdViewHolder(mContext, ViewDfpListAdBinding.inflate(LayoutInflater.from(mContext), parent, false), adViewMap);
             case TYPE_WIDGET_CRICKET:
                 return new CricketWidgetViewHolder(mContext, ViewCricketWidgetBinding.inflate(LayoutInflater.from(mContext), parent, false));
             case TYPE_HIDDEN:

@@ -47,6 +47,8 @@ class StoryListWidgetAdapter(
     private val mMoreLink: String = morelink
     private val mWidgetType: String? = widgetType
     private val mOnDiscoverWidgetItemClickListener: BaseFragment.OnTrendingItemClickListner? = mDiscoverWidgetClickListener
+    /** Banner views by position, shared by this list's ad holders. */
+    private val adViewMap = HashMap<Int, View?>()
 
     fun getDiscoverDataList(): List<NewsItems>? {
         return mDataList
@@ -251,7 +253,8 @@ class StoryListWidgetAdapter(
             // the other two branches.
             return DfpListAdViewHolder(
                 mContext,
-                ViewDfpListAdBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                ViewDfpListAdBinding.inflate(LayoutInflater.from(parent.context), parent, false),
+                adViewMap
             )
         } else {
             val view: View =

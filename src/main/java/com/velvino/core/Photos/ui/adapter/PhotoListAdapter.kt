@@ -38,6 +38,9 @@ class PhotoListAdapter(
     private val mItemClickListner: RecyclerViewFragment.ListItemClickListner?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), TaboolaDFPAdsManager.AdsClickListner {
 
+    /** Banner views by position, shared by this list's ad holders. */
+    private val adViewMap = HashMap<Int, View?>()
+
     init {
         setHasStableIds(true)
     }
@@ -79,7 +82,7 @@ class PhotoListAdapter(
                     LayoutInflater.from(mContext),
                     parent,
                     false
-                )
+                ), adViewMap
             )
         } else {
             val itemView =
