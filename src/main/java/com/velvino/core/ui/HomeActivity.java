@@ -750,14 +750,9 @@ public class HomeActivity extends BaseActivity implements BaseFragment.OnAddDeta
                         fromHighlight, fromNotification, fromInline, -1, newsItem.link, -1, false, true, false, newsList,
                         dlSource);
             } else if (!TextUtils.isEmpty(newsItem.morelink) && !(newsItem.morelink.equals("-"))) {
-                if (!TextUtils.isEmpty(newsItem.morelink) && !(newsItem.morelink.equals("-"))) {
-                    onHandleDeepLink(newsItem, newsItem.morelink, navigationPosition, sectionPosition,
-                            fromHighlight, fromNotification, fromInline, -1, newsItem.link, -1, false, true, false, newsList,
-                            dlSource);
-                } else {
-                    launchNewsDetailWithBundle(screenName, updateList, newsItem, startingPosition, navigationPosition, sectionPosition,
-                            fromHighlight, fromNotification, fromInline, pos, true, false);
-                }
+                onHandleDeepLink(newsItem, newsItem.morelink, navigationPosition, sectionPosition,
+                        fromHighlight, fromNotification, fromInline, -1, newsItem.link, -1, false, true, false, newsList,
+                        dlSource);
             } else if (!TextUtils.isEmpty(type) && type.equalsIgnoreCase("photo")) {
                 // Photo and video items without an applink get one built from their id, and the
                 // item itself is changed. Id 123 gives an applink ending in
